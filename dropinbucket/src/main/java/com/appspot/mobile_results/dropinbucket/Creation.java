@@ -1020,6 +1020,7 @@ public class Creation {
 				String font = piece_detail[iContent].split("_")[3]; 
 				
 				Typeface custom_font =  Typeface.createFromAsset(mContext.getAssets(), font); 
+				tv.setTypeface(custom_font);
 				
 				v = tv;
 				

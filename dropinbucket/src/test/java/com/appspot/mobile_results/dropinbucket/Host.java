@@ -34,6 +34,10 @@ class Host {
 		return controller.get();
 	}
 
+	Creation creation() {
+		return activity().creation;
+	}
+
 	View root() {
 		return activity().getWindow().getDecorView();
 	}
@@ -43,13 +47,14 @@ class Host {
 	}
 
 	void run(long ms) {
-		for (long t = 0; t < ms; t += 16) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+		for (long t = 0; t < ms; t++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
 		}
 	}
 
 	void focus(boolean hasFocus) {
 		controller.windowFocusChanged(hasFocus);
+		run(1);
 	}
 
 	void back() {
