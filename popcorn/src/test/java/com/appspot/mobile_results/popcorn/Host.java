@@ -65,9 +65,10 @@ class Host {
 	boolean drag(String tag, int dx) {
 		View v = find(tag);
 		if (v == null) return false;
+		// The centre stays put when a view turns about its pivot, so it is taken from the parent.
 		int[] at = new int[2];
-		v.getLocationInWindow(at);
-		float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+		((View) v.getParent()).getLocationInWindow(at);
+		float x = at[0] + v.getX() + v.getWidth() / 2f, y = at[1] + v.getY() + v.getHeight() / 2f;
 		long down = SystemClock.uptimeMillis();
 		touch(down, MotionEvent.ACTION_DOWN, x, y);
 		for (int step = 1; step <= 10 && dx != 0; step++) {

@@ -1731,7 +1731,7 @@ public class Creation {
 			// the down and the latest move.
 			if (data.pointDistance(Xdown, Xmove, Ydown, Ymove) < touch_check_threshold){
 
-	    		String[] piece_detail = active_piece.split(","); 
+	    		String[] piece_detail = active_piece.split("á"); 
 	    		if (pre_act(piece_detail[iPreActDown])){
 	    			prepare_script(piece_detail[iActTrueDown], piece_detail); 
 	    		} else {
