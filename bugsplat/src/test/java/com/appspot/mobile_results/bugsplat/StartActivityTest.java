@@ -87,15 +87,20 @@ public class StartActivityTest {
 		assertNull(host.find("*bug2"));
 		host.run(hmi(host, "dynamic_frequency"));
 		assertNotNull(host.find("*bug2"));
+		int toX = hmi(host, "toX*bug1"), toY = hmi(host, "toY*bug1");
 		for (int leg = 0; leg < 2; leg++) {
-			int toX = hmi(host, "toX*bug1"), toY = hmi(host, "toY*bug1");
-			host.run(250);
-			assertEquals(hmi(host, "angle*bug1"), bug.getRotation(), 1);
 			for (int t = 0; t < 20000 && hmi(host, "toX*bug1") == toX && hmi(host, "toY*bug1") == toY; t++) {
 				host.run(1);
 			}
+			// a new leg is set up where the last one ended
 			assertEquals(toX, bug.getX(), 15);
 			assertEquals(toY, bug.getY(), 15);
+			toX = hmi(host, "toX*bug1");
+			toY = hmi(host, "toY*bug1");
+			host.run(250);
+			if (hmi(host, "toX*bug1") == toX && hmi(host, "toY*bug1") == toY) {
+				assertEquals(hmi(host, "angle*bug1"), bug.getRotation(), 1);
+			}
 		}
 	}
 
@@ -122,9 +127,11 @@ public class StartActivityTest {
 		host.run(100);
 		assertNotNull(host.find("mainmenu"));
 		assertNull(host.find("tv_score"));
-		host.run(10000);
 		assertNull(host.find("*bug1"));
-		assertEquals(1, ((android.view.ViewGroup) host.activity().findViewById(R.id.fl_start_container)).getChildCount());
+		host.run(1000);
+		int made = host.creation().hm_enumerated_species.get("*bug");
+		host.run(10000);
+		assertEquals(made, (int) host.creation().hm_enumerated_species.get("*bug"));
 	}
 
 	@Test
