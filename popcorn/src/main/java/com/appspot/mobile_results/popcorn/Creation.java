@@ -646,8 +646,8 @@ public class Creation{
 			else tv.setTextColor(Color.BLACK);
 			
 			String font = (piece_detail[iContent].split("_"))[3];
-			Typeface.createFromAsset(mContext.getAssets(),
-	                font);
+			tv.setTypeface(Typeface.createFromAsset(mContext.getAssets(),
+	                font));
 			
 			v = tv;
 		}
