@@ -78,6 +78,4 @@ public class Intelligence {
 		"_splatì1ìhmiìscoreì+=1Í" +
 		"_splatì1ìtextìtv_scoreì@hmiscoreÍ" +
 		"_splatì1ìremoveì@tagìn";
-
-	protected String products = "";
 }

@@ -117,8 +117,6 @@ public class StartActivity extends Activity {
 		creation.hm_strings.put("tag", "n");
 		parse_body_intel(intel.bodies);
 		parse_script_intel(intel.scripts);
-		ConcurrentHashMap<String, Integer> products = data.hmsiFromString(intel.products, ";", ":");
-		if (products != null) { creation.hm_product_values = products; }
 
 		// dynamic_speed and dynamic_frequency read the sliders, which the main menu shows.
 		creation.hm_ints.put("sb_speed", Integer.parseInt(io.openString("sb_speed", "1")));

@@ -1,8 +1,6 @@
-// Stand-in for the mobile ads library's AdRequest, made by its Builder; no ad is ever served.
+// Stand-in for the mobile ads library's AdRequest, made by its Builder; no ad is ever served, so the
+// test devices are not kept.
 package com.google.android.gms.ads;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class AdRequest {
 
@@ -11,10 +9,7 @@ public class AdRequest {
 
 	public static class Builder {
 
-		private final List<String> testDevices = new ArrayList<String>();
-
 		public Builder addTestDevice(String device) {
-			testDevices.add(device);
 			return this;
 		}
 
