@@ -80,7 +80,7 @@ public class StartActivityTest {
 			assertNotNull(tag, host.find(tag));
 		}
 		assertNull(host.find("*drop1"));
-		host.run(6000);
+		host.run(4000);
 		assertNull(host.find("finger"));
 		assertNotNull(host.find("*drop1"));
 		assertNotNull(((AdView) host.activity().findViewById(R.id.adView)).getLastRequest());

@@ -104,7 +104,7 @@ public class StartActivityTest {
 		for (String tag : new String[] {"waterlevel", "bucketback", "bucketfront", "bucketcount", "finger"}) {
 			assertNotNull(tag, host.find(tag));
 		}
-		host.run(6000);
+		host.run(4000);
 		assertNull(host.find("finger"));
 		assertNotNull(host.find("*drop1"));
 		assertNotNull(((AdView) host.activity().findViewById(R.id.adView)).getLastRequest());
