@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 /**
- * Bitmap helpers for IO, Encryption and the start.
+ * Bitmap helpers for IO, Encryption and Creation.
  */
 public class Bms {
 
