@@ -158,6 +158,10 @@ public class StartActivityTest {
 	@Test
 	public void back_does_nothing_in_a_round_and_returns_to_the_main_menu_elsewhere() {
 		Host host = round();
+		host.back();
+		host.run(300);
+		assertNotNull(host.find("tv_countdown"));
+		assertNull(host.find("mainmenu"));
 		host.run(6500);
 		host.back();
 		host.run(300);
