@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** The parts the game reaches through their public calls: sound, the alpha store, puzzles, web, ads. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(qualifiers = "w480dp-h854dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PartsTest {
 

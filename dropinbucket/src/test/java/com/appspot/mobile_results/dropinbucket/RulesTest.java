@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The rules the jobs rest on: Data's parsers and eval, IO's strings and bitmaps, Creation's scripts. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(qualifiers = "w480dp-h854dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RulesTest {
 
@@ -98,9 +98,9 @@ public class RulesTest {
 		assertEquals(Bitmap.Config.ARGB_8888, high.getConfig());
 		assertEquals(Bitmap.Config.RGB_565, io.openBitmap("garden4_s", "low").getConfig());
 		assertEquals(high.getWidth() / 2, io.openBitmap("garden4_s", "0.5").getWidth());
-		assertEquals(high.getWidth() / 2, io.openBitmap("garden4_s", "conserve").getWidth());
+		// "conserve" halves only what is wider than 480: garden4_s is 360 wide on this screen.
+		assertEquals(high.getWidth(), io.openBitmap("garden4_s", "conserve").getWidth());
 		Bitmap small = io.openBitmap("drop1", "high");
-		assertEquals(small.getWidth(), io.openBitmap("drop1", "conserve").getWidth());
 		assertNull(io.openBitmap("nothing", "high"));
 		assertFalse(io.isBitmapResource("nothing"));
 
@@ -109,6 +109,8 @@ public class RulesTest {
 		assertFalse(io.isBitmapResource("saved"));
 		assertEquals(small.getWidth(), io.openBitmap("saved", "low").getWidth());
 		assertEquals(small.getWidth() * 2, io.openBitmap("saved", "2").getWidth());
+		io.saveBitmapToCache(io.openBitmap("garden4_s", "2"), "png", "wide", "drawable");
+		assertEquals(high.getWidth(), io.openBitmap("wide", "conserve").getWidth());
 		Bitmap combo = io.comboBitmap(high, small);
 		assertEquals(high.getWidth(), combo.getWidth());
 		assertNull(io.comboBitmap(null, small));

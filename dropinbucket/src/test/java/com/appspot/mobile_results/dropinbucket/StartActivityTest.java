@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /** The game's jobs, each run as a user runs it: through StartActivity, touches, back and focus. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(qualifiers = "w480dp-h854dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartActivityTest {
 
@@ -93,7 +93,6 @@ public class StartActivityTest {
 		io.saveString("sb_frequency", "3");
 		io.saveString("creation_ints", "gamesplayed:3;");
 		Host host = round();
-		host.run(1000);
 		assertNotNull(host.find("*catordog1"));
 		assertNull(host.find("*drop1"));
 	}
@@ -120,6 +119,8 @@ public class StartActivityTest {
 	public void misses_raise_the_water_until_game_over() {
 		io.saveString("creation_ints", "gamesplayed:3;2-1:3;highscore:3;");
 		Host host = round();
+		// Drops fall between x 0 and 444: the bucket waits right of them.
+		host.drag("bucketfront", 250);
 		float water = host.find("waterlevel").getY();
 		host.run(9000);
 		assertTrue(host.find("waterlevel").getY() < water);

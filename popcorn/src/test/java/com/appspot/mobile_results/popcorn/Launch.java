@@ -22,7 +22,7 @@ import org.robolectric.annotation.GraphicsMode;
  * target/screens/NN.png.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
+@Config(qualifiers = "w480dp-h854dp-port-mdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
@@ -32,7 +32,7 @@ public class Launch {
 	@Test
 	public void launch() throws Exception {
 		host = new Host();
-		String actions = System.getProperty("actions", "wait:1500;print;wait:2500;print");
+		String actions = System.getProperty("actions", "wait:1500;print;wait:4500;print");
 		for (String action : actions.split(";")) {
 			String[] a = action.trim().split(":");
 			System.out.println("== " + action.trim());
