@@ -163,8 +163,6 @@ public class StartActivityTest {
 		assertNotNull(host.find("tv_countdown"));
 		assertNull(host.find("mainmenu"));
 		host.run(6500);
-		host.back();
-		host.run(300);
 		assertNotNull(host.find("bucketfront"));
 		assertNull(host.find("mainmenu"));
 		host.creation().play_script0("_game_over");
