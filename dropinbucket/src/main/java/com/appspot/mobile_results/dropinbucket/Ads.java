@@ -73,14 +73,14 @@ public class Ads {
 	
 	/**
 	 * Schedules an interstitial after a delay taken from data.rint(min, max), and only when the
-	 * stored "spartan" value is "t", which is also the default when unset. Each call replaces
-	 * AdHandler with a new Handler.
+	 * stored "spartan" value is "t", which is also the default when unset. All calls post on the
+	 * same AdHandler, so kill_handlers cancels every pending ad.
 	 */
 	public void do_ad_in(int min, int max){
 		
 		String sound = io.openString("spartan", "t");
         if (sound.equals("t")) {
-    	AdHandler = new Handler();
+    	if (AdHandler == null) AdHandler = new Handler();
         AdHandler.postDelayed(AdRunnable, data.rint(min, max));
         }
 	}

@@ -230,7 +230,8 @@ public class Creation {
 			} 
 		}; 
 		/**
-		 * Same runner as slot 0. All seventeen copies must stay in step with each other, with
+		 * Same runner as slot 0, except that it stops when a killhandlers step has cleared its own
+		 * list. All seventeen copies must stay in step with each other, with
 		 * play_script and with kill_handlers, which pick and clear slots by these field names.
 		 */
 		private ArrayList<String> script1_ar; 
@@ -238,7 +239,7 @@ public class Creation {
 		private Runnable script1_runnable= new Runnable() {
 			public void run() {
 				act(script1_ar.get(0)); 
-				
+				if (script1_ar == null) return; 
 				script1_ar.remove(0); 
 
 				if (script1_ar.size() >= 1) {
@@ -257,7 +258,7 @@ public class Creation {
 		private Runnable script2_runnable= new Runnable() {
 			public void run() {
 				act(script2_ar.get(0)); 
-				
+				if (script2_ar == null) return; 
 				script2_ar.remove(0); 
 
 				if (script2_ar.size() >= 1) {
@@ -276,7 +277,7 @@ public class Creation {
 		private Runnable script3_runnable= new Runnable() {
 			public void run() {
 				act(script3_ar.get(0)); 
-				
+				if (script3_ar == null) return; 
 				script3_ar.remove(0); 
 
 				if (script3_ar.size() >= 1) {
@@ -295,7 +296,7 @@ public class Creation {
 		private Runnable script4_runnable= new Runnable() {
 			public void run() {
 				act(script4_ar.get(0)); 
-				
+				if (script4_ar == null) return; 
 				script4_ar.remove(0); 
 
 				if (script4_ar.size() >= 1) {
@@ -315,7 +316,7 @@ public class Creation {
 		private Runnable script5_runnable= new Runnable() {
 			public void run() {
 				act(script5_ar.get(0)); 
-				
+				if (script5_ar == null) return; 
 				script5_ar.remove(0); 
 
 				if (script5_ar.size() >= 1) {
@@ -335,7 +336,7 @@ public class Creation {
 		private Runnable script6_runnable= new Runnable() {
 			public void run() {
 				act(script6_ar.get(0)); 
-				
+				if (script6_ar == null) return; 
 				script6_ar.remove(0); 
 
 				if (script6_ar.size() >= 1) {
@@ -355,7 +356,7 @@ public class Creation {
 		private Runnable script7_runnable= new Runnable() {
 			public void run() {
 				act(script7_ar.get(0)); 
-				
+				if (script7_ar == null) return; 
 				script7_ar.remove(0); 
 
 				if (script7_ar.size() >= 1) {
@@ -374,7 +375,7 @@ public class Creation {
 		private Runnable script8_runnable= new Runnable() {
 			public void run() {
 				act(script8_ar.get(0)); 
-				
+				if (script8_ar == null) return; 
 				script8_ar.remove(0); 
 
 				if (script8_ar.size() >= 1) {
@@ -393,7 +394,7 @@ public class Creation {
 		private Runnable script9_runnable= new Runnable() {
 			public void run() {
 				act(script9_ar.get(0)); 
-				
+				if (script9_ar == null) return; 
 				script9_ar.remove(0); 
 
 				if (script9_ar.size() >= 1) {
@@ -412,7 +413,7 @@ public class Creation {
 		private Runnable script10_runnable= new Runnable() {
 			public void run() {
 				act(script10_ar.get(0)); 
-				
+				if (script10_ar == null) return; 
 				script10_ar.remove(0); 
 
 				if (script10_ar.size() >= 1) {
@@ -431,7 +432,7 @@ public class Creation {
 		private Runnable script11_runnable= new Runnable() {
 			public void run() {
 				act(script11_ar.get(0)); 
-				
+				if (script11_ar == null) return; 
 				script11_ar.remove(0); 
 
 				if (script11_ar.size() >= 1) {
@@ -450,7 +451,7 @@ public class Creation {
 		private Runnable script12_runnable= new Runnable() {
 			public void run() {
 				act(script12_ar.get(0)); 
-				
+				if (script12_ar == null) return; 
 				script12_ar.remove(0); 
 
 				if (script12_ar.size() >= 1) {
@@ -469,7 +470,7 @@ public class Creation {
 		private Runnable script13_runnable= new Runnable() {
 			public void run() {
 				act(script13_ar.get(0)); 
-				
+				if (script13_ar == null) return; 
 				script13_ar.remove(0); 
 
 				if (script13_ar.size() >= 1) {
@@ -488,7 +489,7 @@ public class Creation {
 		private Runnable script14_runnable= new Runnable() {
 			public void run() {
 				act(script14_ar.get(0)); 
-				
+				if (script14_ar == null) return; 
 				script14_ar.remove(0); 
 
 				if (script14_ar.size() >= 1) {
@@ -507,7 +508,7 @@ public class Creation {
 		private Runnable script15_runnable= new Runnable() {
 			public void run() {
 				act(script15_ar.get(0)); 
-				
+				if (script15_ar == null) return; 
 				script15_ar.remove(0); 
 
 				if (script15_ar.size() >= 1) {
@@ -526,7 +527,7 @@ public class Creation {
 		private Runnable script16_runnable= new Runnable() {
 			public void run() {
 				act(script16_ar.get(0)); 
-				
+				if (script16_ar == null) return; 
 				script16_ar.remove(0); 
 
 				if (script16_ar.size() >= 1) {
@@ -905,6 +906,7 @@ public class Creation {
 				
 					bm = io.comboBitmap(bm, bm2); 
 					bm2.recycle();
+					bm2 = null; 
 				}
 
 				if (piece_detail[iSetup1].equals("n") == false)  {
@@ -914,6 +916,7 @@ public class Creation {
 				if (bm2 != null) {
 					bm = io.comboBitmap(bm, bm2); 
 					bm2.recycle();
+					bm2 = null; 
 				}
 				
 				if (piece_detail[iSetup2].equals("n") == false)  {
@@ -923,6 +926,7 @@ public class Creation {
 				if (bm2 != null) {
 					bm = io.comboBitmap(bm, bm2); 
 					bm2.recycle();
+					bm2 = null; 
 				}
 
 				if (piece_detail[iSetup3].equals("n") == false)  {
@@ -935,8 +939,10 @@ public class Creation {
 				}
 
 											
-				content_width = bm.getWidth();
-				content_height = bm.getHeight();
+				if (bm != null) {
+					content_width = bm.getWidth();
+					content_height = bm.getHeight();
+				}
 				
 				iv.setImageBitmap(bm);
 				v = iv;
@@ -1256,6 +1262,7 @@ public class Creation {
 					
 				} else {
 					String size = piece_detail[iSize].toLowerCase();
+					v.measure(0, 0); 
 					
 					// values above 1 are absolute pixels, others a fraction of the display
 					
@@ -1686,7 +1693,7 @@ public class Creation {
 			Log.d("play_script", "script: " + script); 
 			
 			String script_str = ""; 
-			if (script.charAt(0) == '_') {
+			if (script.startsWith("_")) {
 				if (hm_scripts != null) {
 					if (hm_scripts.containsKey(script)) {
 						script_str = hm_scripts.get(script); 
@@ -1696,7 +1703,7 @@ public class Creation {
 			else {
 				script_str = script; 
 			}
-			
+			if (script_str.equals("")) return; 
 			// Markers are expanded here, at start time, so <hmi>, <hms> and random values are
 			// fixed when the script begins, not when each step runs. act expands again per step,
 			// but by then the markers are already gone.
@@ -2003,7 +2010,7 @@ public class Creation {
 		 * Only direct children of mParent are removed; views nested in ll or fl stay.
 		 */
 		protected void remove (View v) {
-			mParent.removeView(v);
+			if (v != null) ((ViewGroup) v.getParent()).removeView(v);
 		}
 		
 		/**

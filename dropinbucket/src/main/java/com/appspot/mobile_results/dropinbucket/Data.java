@@ -254,8 +254,8 @@ public class Data {
 			for (int i = 0; i < hash_as_array.length; i++)	{
 				views = new ArrayList<View>();
 				String key = hash_as_array[i].split(":")[0];
-				if (hash_as_array[i].split(":").length > 1) {
-					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":")[1], ",");
+				if (hash_as_array[i].split(":", -1).length > 1) {
+					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1], ",");
 					for (int j = 0; j < tags.size(); j++) {
 						View v = (View) parent.findViewWithTag(tags.get(j).toString());
 						if (v != null) {
@@ -343,13 +343,14 @@ public class Data {
 	}
 	public Float rfloat (float lower, float upper) {
 		Random r = new Random();
-		Float rfloat = lower + r.nextFloat();
+		Float rfloat = lower + r.nextFloat() * (upper - lower);
 		return (float) rfloat;
 	}
 	public Float rfloat (String parsable) {
 		int lower = Integer.parseInt(parsable.split(":")[0]);
+		int upper = Integer.parseInt(parsable.split(":")[1]);
 		Random r = new Random();
-		Float rfloat = lower + r.nextFloat();
+		Float rfloat = lower + r.nextFloat() * (upper - lower);
 		return (float) rfloat;
 	}
 	/**

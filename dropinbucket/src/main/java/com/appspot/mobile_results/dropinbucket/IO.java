@@ -151,16 +151,14 @@ public class IO {
                 //Instance a new File of saved bitmap
                 File imgFile = new File(getDiskCacheDir(mContext, "drawable").getPath() + File.separator + bm_name);
                 //Create bitmap
-                bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), selected_quality);
                 //Check that bitmap is found
                 if (bitmap != null) {
                     //Check for float in quality request
                     if (data.isFloat(quality)) {
                         //Calculate new dimensions based on multiplier
                         int new_width = (int) (Float.parseFloat(quality) * bitmap.getWidth());
-                        // Same multiplier rule as for resources. Full cached files are decoded
-                        // with default options, so "high" and "low" do not change their pixel
-                        // format here.
+                        // Same multiplier rule as for resources.
                         int new_height = (int) (Float.parseFloat(quality) * bitmap.getHeight());
                         //Create resized bitmap
                         bitmap = bms.getResizedBitmap(bitmap, new_width, new_height);

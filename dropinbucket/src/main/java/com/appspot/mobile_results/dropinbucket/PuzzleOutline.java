@@ -58,12 +58,11 @@ public class PuzzleOutline {
         mHeight = height;
         mRows = rows;
         mColumns = columns;
-        //Integer division
-        pw = mWidth / columns;
-        // The int division happens before widening: 1000 px over 3 columns gives pw 333.0. The
-        // leftover pixel is reached only by the last column, through right() using mWidth. Zero
-        // rows or columns throw ArithmeticException.
-        ph = mHeight / rows;
+        //Float division
+        pw = (float) mWidth / columns;
+        // 1000 px over 3 columns gives pw 333.33, so the last column ends at mWidth. Zero rows or
+        // columns give an infinite size.
+        ph = (float) mHeight / rows;
         // Built once here. Every later draw_piece and puzzle_outline call must read these same
         // curves, or neighbouring pieces would no longer fit.
         mHM_puzzle_outline_points = puzzle_outline_points(rows, columns);

@@ -44,13 +44,14 @@ public class Vew {
 	}
     
 	/**
-	 * A view that is not a ViewGroup yields an empty list. The same group is added once per child,
-	 * so callers must drop duplicates.
+	 * A view that is not a ViewGroup yields a list of itself. The same group is added once per
+	 * child, so callers must drop duplicates.
 	 */
 	public ArrayList<View> getAllChildren(View v) {
 
 	  if (!(v instanceof ViewGroup)) {
 	    ArrayList<View> viewArrayList = new ArrayList<View>();
+	    viewArrayList.add(v);
 	    return viewArrayList;
 	  }
 

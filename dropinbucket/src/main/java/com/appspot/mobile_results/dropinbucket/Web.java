@@ -69,6 +69,8 @@ public class Web {
 		    		connection.setConnectTimeout(20000);
 		    		InputStream input = connection.getInputStream();
 		    		Bitmap bmp = BitmapFactory.decodeStream(input);
+		    		input.close();
+		    		connection.disconnect();
 		    		if (bmp != null){
 	            		io.saveBitmapToCache(bmp,"png",name,"drawable");
 	    				return "good";
@@ -137,7 +139,16 @@ public class Web {
 	    	    		async_queue.remove(0);
     	    			AsyncRunnable.run();
 	    	    	}
+	    		} else {
+	    			// offline: check again in 3 seconds
+	    			if (AsyncHandler!=null){ AsyncHandler.removeCallbacks(AsyncRunnable); }
+	    			AsyncHandler = new Handler();
+	    			AsyncHandler.postDelayed(AsyncRunnable, 3000);
 	    		}
+	    	} else {
+	    		// not a bitmap task: drop it and go on
+	    		async_queue.remove(0);
+	    		AsyncRunnable.run();
 	    	}
 	    } else {
 	    	// Empty queue: only one poll is kept pending, rechecked after 3 seconds.

@@ -12,6 +12,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -20,6 +22,7 @@ import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.time.Duration;
@@ -35,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The parts the game reaches through their public calls: sound, the alpha store, puzzles, web, ads. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +93,17 @@ public class PartsTest {
 		assertTrue(music.isLooping() && music.isPlaying());
 		audio.kill_music();
 		assertNull(field(audio, "mp_ambient"));
+
+		// A path that can't be read plays nothing and takes no slot; past ten sounds, a player is let go.
+		ArrayList<ShadowMediaPlayer> made = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/no/such.ogg"), new IOException("unreadable"));
+		audio.play_sound("/no/such.ogg");
+		assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());
+		made.clear();
+		for (int i = 0; i < 11; i++) audio.play_sound("waterdrop1");
+		assertEquals(ShadowMediaPlayer.State.STARTED, made.get(9).getState());
+		assertEquals(ShadowMediaPlayer.State.END, made.get(10).getState());
 	}
 
 	@Test
@@ -202,13 +217,26 @@ public class PartsTest {
 			idle(3000);
 			awaitQueue(web);
 			assertTrue(io.isBitmapFile("other_thumb"));
+
+			// An entry that is not a bitmap task is dropped; offline, the queue waits for the network.
+			ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo online = cm.getActiveNetworkInfo();
+			shadowOf(cm).setActiveNetworkInfo(null);
+			web.re_source.put("late_thumb", "bitmap,late_thumb,1," + url);
+			web.async_queue.addAll(Arrays.asList("", "bitmap,late_thumb,1"));
+			idle(3000);
+			assertEquals(Arrays.asList("bitmap,late_thumb,1"), web.async_queue);
+			shadowOf(cm).setActiveNetworkInfo(online);
+			idle(3000);
+			awaitQueue(web);
+			assertTrue(io.isBitmapFile("late_thumb"));
 		} finally {
 			server.stop(0);
 		}
 	}
 
 	@Test
-	public void ads_show_the_banner_once_and_schedule_interstitials_for_spartan_only() {
+	public void ads_show_the_banner_once_and_schedule_interstitials_for_spartan_only() throws Exception {
 		Host host = new Host();
 		Ads ads = new Ads(context, host.activity());
 		AdView adView = (AdView) host.activity().findViewById(R.id.adView);
@@ -224,9 +252,12 @@ public class PartsTest {
 		assertEquals(View.VISIBLE, adView.getVisibility());
 
 		ads.do_ad_in(1000, 2000);
+		ads.do_ad_in(1000, 2000);
 		assertNotNull(ads.AdHandler);
 		ads.kill_handlers();
 		assertNull(ads.AdHandler);
+		idle(2500);
+		assertNull(field(ads, "interstitial"));
 		io.saveString("spartan", "f");
 		ads.do_ad_in(1000, 2000);
 		assertNull(ads.AdHandler);

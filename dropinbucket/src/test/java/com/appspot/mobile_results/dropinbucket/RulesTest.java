@@ -8,8 +8,10 @@ import static org.junit.Assert.fail;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
@@ -46,6 +48,19 @@ public class RulesTest {
 		ints.put("k", 5);
 		assertEquals("k:5;", data.hmToString(ints));
 		assertEquals("a,b,", data.arrayToString(new String[] {"a", "b"}, ","));
+
+		FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+		View leaf = new View(RuntimeEnvironment.getApplication());
+		leaf.setTag("leaf");
+		parent.addView(leaf);
+		assertEquals(Arrays.asList("leaf"), new Vew(RuntimeEnvironment.getApplication()).getAllViewTagsContaining(parent, "lea"));
+		HashMap<String, ArrayList<View>> lists = new HashMap<String, ArrayList<View>>();
+		lists.put("none", new ArrayList<View>());
+		lists.put("one", new ArrayList<View>(Arrays.asList(leaf)));
+		HashMap<String, ArrayList<View>> back = data.hmalvFromString(data.hmalvToString(lists), parent);
+		assertTrue(back.get("none").isEmpty());
+		assertEquals(Arrays.asList(leaf), back.get("one"));
+		assertEquals(data.hmalvToString(lists), data.hmalvToString(back));
 	}
 
 	@Test
@@ -67,6 +82,9 @@ public class RulesTest {
 			float f = data.rfloat("3:4");
 			assertTrue(f >= 3 && f < 4);
 		}
+		float most = 0;
+		for (int i = 0; i < 50; i++) most = Math.max(most, Math.max(data.rfloat("0:10"), data.rfloat(0, 10)));
+		assertTrue(most > 5 && most < 10);
 		assertEquals("only", data.rstring(data.arraylistFromString("only", ",")));
 	}
 
@@ -202,5 +220,25 @@ public class RulesTest {
 		host.run(20);
 		assertEquals(" ", ((TextView) host.find("*blob2")).getText().toString());
 		assertEquals("*blob2--", c.hm_strings.get("last"));
+	}
+
+	@Test
+	public void pieces_and_scripts_get_by_with_what_is_missing() {
+		Host host = menu();
+		Creation c = host.creation();
+		c.embody("iv,parent,ghost,nosuchimage,0,n,n,n,c,c,0.1,n,n,f,f,n,n,n,n,n,n,n", c.mParent);
+		assertEquals(View.GONE, host.find("ghost").getVisibility());
+		c.embody("iv,parent,wide,drop1,0,n,n,n,c,c,x0.5,n,n,f,f,n,n,n,n,n,n,n", c.mParent);
+		assertEquals(240, host.find("wide").getLayoutParams().width);
+		assertTrue(host.find("wide").getLayoutParams().height > 0);
+
+		c.play_script("_nosuchscript");
+		c.play_script("1ÜremoveÜiv_title_bgÜnÒ1ÜkillhandlersÜnÜnÒ1ÜhmsÜafterÜyes");
+		host.run(100);
+		assertNull(host.find("iv_title_bg"));
+		assertNull(c.hm_strings.get("after"));
+		c.play_script("1ÜhmsÜafterÜyes");
+		host.run(20);
+		assertEquals("yes", c.hm_strings.get("after"));
 	}
 }
