@@ -74,13 +74,13 @@ public class Ads {
 	
 	/**
 	 * Posts AdRunnable after data.rint(lower, upper) milliseconds, only when
-	 * io.openString("spartan","t") returns "t". Each call replaces AdHandler, so kill_handlers
-	 * cancels only through the latest handler.
+	 * io.openString("spartan","t") returns "t". All calls post on the same AdHandler, so
+	 * kill_handlers cancels every pending ad.
 	 */
 	public void do_ad_in(int lower,int upper){
 		String cp=io.openString("spartan","t");
 		if(cp.equals("t")){
-			AdHandler = new Handler();
+			if(AdHandler == null) AdHandler = new Handler();
 			AdHandler.postDelayed(AdRunnable, data.rint(lower,upper).intValue());
 		}
 	}

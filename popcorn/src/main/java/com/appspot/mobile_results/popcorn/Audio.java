@@ -58,6 +58,8 @@ public class Audio {
 				mp.start();
 				mp_count=mp_count+1;
 				all_mp_count=all_mp_count+1;
+			}else{
+				mp.release();
 			}
 		}
 	}
@@ -66,7 +68,7 @@ public class Audio {
 		if(!sound.equals("n")&&!"off".equals(io.openString("sound", "on"))){
 			int sound_id=mContext.getResources().getIdentifier(sound,"raw",mContext.getPackageName());
 			// getIdentifier returns 0 when no raw resource has that name. The string is then
-			// passed to setDataSource as a path, and an IOException from it is ignored.
+			// passed to setDataSource as a path; a path that can't be read plays nothing.
 			if(sound_id!=0){
 				play_sound(sound_id);
 			}else{
@@ -75,6 +77,8 @@ public class Audio {
 					mp.setDataSource(sound);
 					mp.prepare();
 				} catch (IOException ee) {
+					mp.release();
+					return;
 				}
 				
 				mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -88,7 +92,9 @@ public class Audio {
 				if(mp_count<mp_max){
 					mp.start();
 					mp_count=mp_count+1;
-				}	
+				}else{
+					mp.release();
+				}
 			}
 		}
 	}

@@ -139,73 +139,74 @@ public class Creation{
 	 * Each slot runs the head step, removes it, then schedules the next step using that step's
 	 * leading delay, the text before the first 'Ü'. Delays are therefore relative to the previous
 	 * step. For "0ÜsoundÜnÜdingÒ500ÜanimÜxÜ…", the sound plays at once and the animation 500 ms
-	 * later. Setting the list to null at the end marks the slot free for play_script.
+	 * later. Setting the list to null at the end marks the slot free for play_script. Slots 1 to
+	 * 16 stop when a killhandlers step has cleared their list.
 	 */
 	private Runnable script0_runnable = new Runnable(){@Override public void run() {act(script0_ar.get(0)); script0_ar.remove(0);	
 		if(script0_ar.size() >= 1){Integer delay_before_next = Integer.parseInt((script0_ar.get(0)).split("Ü")[0]);
 			script0_handler = new Handler(); script0_handler.postDelayed(script0_runnable, delay_before_next);
 		} else script0_ar = null;}};
-	private Runnable	script1_runnable = new Runnable(){	@Override public void run() {	act(script1_ar.get(0));	script1_ar.remove(0);	
+	private Runnable	script1_runnable = new Runnable(){	@Override public void run() {	act(script1_ar.get(0));	if(script1_ar == null) return;	script1_ar.remove(0);	
 			if(script1_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script1_ar.get(0)).split("Ü")[0]);
 				script1_handler = new Handler();	script1_handler.postDelayed(script1_runnable, delay_before_next);
 			} else script1_ar = null; }};
-	private Runnable	script2_runnable = new Runnable(){	@Override public void run() {	act(script2_ar.get(0));	script2_ar.remove(0);	
+	private Runnable	script2_runnable = new Runnable(){	@Override public void run() {	act(script2_ar.get(0));	if(script2_ar == null) return;	script2_ar.remove(0);	
 		if(script2_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script2_ar.get(0)).split("Ü")[0]);
 			script2_handler = new Handler();	script2_handler.postDelayed(script2_runnable, delay_before_next);
 		} else script2_ar = null; }};
-	private Runnable	script3_runnable = new Runnable(){	@Override public void run() {	act(script3_ar.get(0));	script3_ar.remove(0);	
+	private Runnable	script3_runnable = new Runnable(){	@Override public void run() {	act(script3_ar.get(0));	if(script3_ar == null) return;	script3_ar.remove(0);	
 		if(script3_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script3_ar.get(0)).split("Ü")[0]);
 			script3_handler = new Handler();	script3_handler.postDelayed(script3_runnable, delay_before_next);
 		} else script3_ar = null; }};
-	private Runnable	script4_runnable = new Runnable(){	@Override public void run() {	act(script4_ar.get(0));	script4_ar.remove(0);	
+	private Runnable	script4_runnable = new Runnable(){	@Override public void run() {	act(script4_ar.get(0));	if(script4_ar == null) return;	script4_ar.remove(0);	
 		if(script4_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script4_ar.get(0)).split("Ü")[0]);
 			script4_handler = new Handler();	script4_handler.postDelayed(script4_runnable, delay_before_next);
 		} else script4_ar = null; }};
-	private Runnable	script5_runnable = new Runnable(){	@Override public void run() {	act(script5_ar.get(0));	script5_ar.remove(0);	
+	private Runnable	script5_runnable = new Runnable(){	@Override public void run() {	act(script5_ar.get(0));	if(script5_ar == null) return;	script5_ar.remove(0);	
 		if(script5_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script5_ar.get(0)).split("Ü")[0]);
 			script5_handler = new Handler();	script5_handler.postDelayed(script5_runnable, delay_before_next);
 		} else script5_ar = null; }};
-	private Runnable	script6_runnable = new Runnable(){ @Override public void run() { act(script6_ar.get(0));	script6_ar.remove(0);	
+	private Runnable	script6_runnable = new Runnable(){ @Override public void run() { act(script6_ar.get(0));	if(script6_ar == null) return;	script6_ar.remove(0);	
 		if(script6_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script6_ar.get(0)).split("Ü")[0]);
 			script6_handler = new Handler();	script6_handler.postDelayed(script6_runnable, delay_before_next);
 		} else script6_ar = null; }};
-	private Runnable	script7_runnable = new Runnable(){ @Override public void run() { act(script7_ar.get(0));	script7_ar.remove(0);	
+	private Runnable	script7_runnable = new Runnable(){ @Override public void run() { act(script7_ar.get(0));	if(script7_ar == null) return;	script7_ar.remove(0);	
 		if(script7_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script7_ar.get(0)).split("Ü")[0]);
 			script7_handler = new Handler();	script7_handler.postDelayed(script7_runnable, delay_before_next);
 		} else script7_ar = null; }};
-	private Runnable	script8_runnable = new Runnable(){ @Override public void run() { act(script8_ar.get(0));	script8_ar.remove(0);	
+	private Runnable	script8_runnable = new Runnable(){ @Override public void run() { act(script8_ar.get(0));	if(script8_ar == null) return;	script8_ar.remove(0);	
 		if(script8_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script8_ar.get(0)).split("Ü")[0]);
 			script8_handler = new Handler();	script8_handler.postDelayed(script8_runnable, delay_before_next);
 		} else script8_ar = null; }};
-	private Runnable	script9_runnable = new Runnable(){ @Override public void run() { act(script9_ar.get(0));	script9_ar.remove(0);	
+	private Runnable	script9_runnable = new Runnable(){ @Override public void run() { act(script9_ar.get(0));	if(script9_ar == null) return;	script9_ar.remove(0);	
 		if(script9_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script9_ar.get(0)).split("Ü")[0]);
 			script9_handler = new Handler();	script9_handler.postDelayed(script9_runnable, delay_before_next);
 		} else script9_ar = null; }};
-	private Runnable	script10_runnable = new Runnable(){ @Override public void run() { act(script10_ar.get(0));	script10_ar.remove(0);	
+	private Runnable	script10_runnable = new Runnable(){ @Override public void run() { act(script10_ar.get(0));	if(script10_ar == null) return;	script10_ar.remove(0);	
 		if(script10_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script10_ar.get(0)).split("Ü")[0]);
 			script10_handler = new Handler();	script10_handler.postDelayed(script10_runnable, delay_before_next);
 		} else script10_ar = null; }};
-	private Runnable	script11_runnable = new Runnable(){ @Override public void run() { act(script11_ar.get(0));	script11_ar.remove(0);	
+	private Runnable	script11_runnable = new Runnable(){ @Override public void run() { act(script11_ar.get(0));	if(script11_ar == null) return;	script11_ar.remove(0);	
 		if(script11_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script11_ar.get(0)).split("Ü")[0]);
 			script11_handler = new Handler();	script11_handler.postDelayed(script11_runnable, delay_before_next);
 		} else script11_ar = null; }};
-	private Runnable	script12_runnable = new Runnable(){ @Override public void run() { act(script12_ar.get(0));	script12_ar.remove(0);	
+	private Runnable	script12_runnable = new Runnable(){ @Override public void run() { act(script12_ar.get(0));	if(script12_ar == null) return;	script12_ar.remove(0);	
 		if(script12_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script12_ar.get(0)).split("Ü")[0]);
 			script12_handler = new Handler();	script12_handler.postDelayed(script12_runnable, delay_before_next);
 		} else script12_ar = null; }};
-	private Runnable	script13_runnable = new Runnable(){ @Override public void run() { act(script13_ar.get(0));	script13_ar.remove(0);	
+	private Runnable	script13_runnable = new Runnable(){ @Override public void run() { act(script13_ar.get(0));	if(script13_ar == null) return;	script13_ar.remove(0);	
 		if(script13_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script13_ar.get(0)).split("Ü")[0]);
 			script13_handler = new Handler();	script13_handler.postDelayed(script13_runnable, delay_before_next);
 		} else script13_ar = null; }};
-	private Runnable	script14_runnable = new Runnable(){ @Override public void run() { act(script14_ar.get(0));	script14_ar.remove(0);	
+	private Runnable	script14_runnable = new Runnable(){ @Override public void run() { act(script14_ar.get(0));	if(script14_ar == null) return;	script14_ar.remove(0);	
 		if(script14_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script14_ar.get(0)).split("Ü")[0]);
 			script14_handler = new Handler();	script14_handler.postDelayed(script14_runnable, delay_before_next);
 		} else script14_ar = null; }};
-	private Runnable	script15_runnable = new Runnable(){ @Override public void run() { act(script15_ar.get(0));	script15_ar.remove(0);	
+	private Runnable	script15_runnable = new Runnable(){ @Override public void run() { act(script15_ar.get(0));	if(script15_ar == null) return;	script15_ar.remove(0);	
 		if(script15_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script15_ar.get(0)).split("Ü")[0]);
 			script15_handler = new Handler();	script15_handler.postDelayed(script15_runnable, delay_before_next);
 		} else script15_ar = null; }};
-	private Runnable 	script16_runnable = new Runnable(){ @Override public void run() { act(script16_ar.get(0));	script16_ar.remove(0);	
+	private Runnable 	script16_runnable = new Runnable(){ @Override public void run() { act(script16_ar.get(0));	if(script16_ar == null) return;	script16_ar.remove(0);	
 		if(script16_ar.size() >= 1){ Integer delay_before_next = Integer.parseInt((script16_ar.get(0)).split("Ü")[0]);
 			script16_handler = new Handler();	script16_handler.postDelayed(script16_runnable, delay_before_next);
 		} else script16_ar = null; }};
@@ -553,6 +554,7 @@ public class Creation{
 			if(bm2 != null){
 				bm = io.comboBitmap(bm, bm2);
 				bm2.recycle();
+				bm2 = null;
 			}
 
 			if(!piece_detail[iSetup1].equals("n")){
@@ -562,6 +564,7 @@ public class Creation{
 			if(bm2 != null){
 				bm = io.comboBitmap(bm, bm2);
 				bm2.recycle();
+				bm2 = null;
 			}
 			
 			if(!piece_detail[iSetup2].equals("n")){
@@ -571,6 +574,7 @@ public class Creation{
 			if(bm2 != null){
 				bm = io.comboBitmap(bm, bm2);
 				bm2.recycle();
+				bm2 = null;
 			}
 			
 			if(!piece_detail[iSetup3].equals("n")){
@@ -877,10 +881,11 @@ public class Creation{
 				
 			}
 			else{ 
-				// e.g. '.7x.35y' sets width and height (values above 1 are pixels), '.7x' sets the width only
+				// e.g. 'x.7y.35' sets width and height (values above 1 are pixels), 'x.7' sets the width only
 				String size = piece_detail[iSize].toLowerCase();
+				v.measure(0, 0);
 				// Values above 1 are pixels, and values up to 1 are fractions of the display. On a
-				// 1080x1920 display, ".7x.35y" gives 756 by 672, and "300x.5y" gives 300 by 960.
+				// 1080x1920 display, "x.7y.35" gives 756 by 672, and "x300y.5" gives 300 by 960.
 				if(size.contains("x") && size.contains("y")){
 					size = size.replace("x", "");
 					String[] size_detail = size.split("y");
@@ -1279,7 +1284,7 @@ public class Creation{
 		String script_str = "";
 
 		Log.d("play_script", "script: " + script);
-		if(script.charAt(0) == '_'){
+		if(script.startsWith("_")){
 			if(hm_scripts != null && hm_scripts.containsKey(script)){
 				script_str = hm_scripts.get(script);
 			}
@@ -1287,7 +1292,8 @@ public class Creation{
 		else{
 			script_str = script;
 		}
-		
+		if(script_str.equals("")) return;
+
 		// Random and map tokens are resolved once per play, so every step of one run sees the same
 		// values.
 		script_str = prepared_string(script_str);
@@ -1582,7 +1588,7 @@ public class Creation{
 	}
 
 	protected void remove(View v){
-		mParent.removeView(v);
+		if(v != null) ((ViewGroup) v.getParent()).removeView(v);
 	}
 	
 	public void do_background(String bg, View view_to_set){

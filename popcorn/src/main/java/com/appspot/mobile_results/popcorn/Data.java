@@ -311,8 +311,8 @@ public class Data {
 			for (int i = 0; i < hash_as_array.length; i++){
 				views = new ArrayList<View>();
 				key = hash_as_array[i].split(":")[0];
-				if(hash_as_array[i].split(":").length>1){
-					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":")[1], ",");
+				if(hash_as_array[i].split(":", -1).length>1){
+					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1], ",");
 					for(int j=0; j<tags.size(); j++){
 						View v = parent.findViewWithTag(tags.get(j).toString());
 							if(v!=null){views.add(v);}
@@ -404,19 +404,20 @@ public class Data {
     	return (float) rint;
     }
     /**
-     * The upper bound is not used: the result always lies in [lower, lower+1).
+     * Lower is inclusive and upper exclusive.
      */
     public Float rfloat(float lower, float upper){
     	Random r = new Random();
-    	return r.nextFloat()+lower;
+    	return r.nextFloat()*(upper-lower)+lower;
     } 
     /**
-     * Only the part before ":" is read, and it must be an int.
+     * Takes "lower:upper" as ints, for example "0:10".
      */
     public Float rfloat(String parsable){
     	int lower = Integer.parseInt(parsable.split(":")[0]);
+    	int upper = Integer.parseInt(parsable.split(":")[1]);
     	Random r = new Random();
-    	return r.nextFloat()+lower;
+    	return r.nextFloat()*(upper-lower)+lower;
     } 
     /**
      * An empty list throws, because the bound passed to nextInt is 0.

@@ -106,7 +106,7 @@ public class IO { // save/open bitmaps and strings
 		} else if (isBitmapFile(bm_name) == true) { // if the file exists.
 	        if (quality.equals("thumb") == true) {
 	        	if (isBitmapFile(bm_name + "_thumb") == true) { // thumbnail quality: check for thumbnail
-					File imgFile = new  File(getDiskCacheDir(mContext, "drawable").getPath() + File.separator + bm_name );
+					File imgFile = new  File(getDiskCacheDir(mContext, "drawable").getPath() + File.separator + bm_name + "_thumb");
 					bm_return = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), quality_selected);
 	        	} else { // thumbnail quality: thumbnail not found, load low quality instead
 	        		// The retry fails the resource check again, so it loads the cache file with no
@@ -115,7 +115,7 @@ public class IO { // save/open bitmaps and strings
 	        	}
 			} else { 
 				File imgFile = new  File(getDiskCacheDir(mContext, "drawable").getPath() + File.separator + bm_name );
-				bm_return = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+				bm_return = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), quality_selected);
 
 				// decodeFile returns null for an unreadable file, so scaling is skipped and null
 				// is returned.

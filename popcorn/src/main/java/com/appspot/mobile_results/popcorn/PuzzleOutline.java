@@ -33,10 +33,10 @@ public class PuzzleOutline {
 		mHeight = height;
 		mRows = rows;
 		mColumns = columns;
-		// Integer division happens before the float store: 1000/3 stores 333.0, so columns*pw can
-		// fall short of mWidth. Zero rows or columns throws ArithmeticException.
-		pw = mWidth/columns;
-		ph = mHeight/rows;
+		// 1000/3 stores 333.33, so columns*pw reaches mWidth. Zero rows or columns give an
+		// infinite size.
+		pw = (float)mWidth/columns;
+		ph = (float)mHeight/rows;
 		// Built once here, so every later draw_piece and puzzle_outline call reads the same edge
 		// shapes.
 		mHM_puzzle_outline_points = puzzle_outline_points(rows,columns);
@@ -442,7 +442,7 @@ public class PuzzleOutline {
 	
 	public int bottom(int row, int column) {
 		int val;
-		// The last row reaches mHeight, covering any remainder left by the integer ph. Other rows
+		// The last row reaches mHeight. Other rows
 		// add a quarter-cell below.
 		val = (row == mRows) ? mHeight : (int)(ph*row+(ph*(1f/4f)));
 		return(val);
@@ -467,7 +467,7 @@ public class PuzzleOutline {
 	
 	public int right(int row, int column) {
 		int val;
-		// The last column reaches mWidth, covering any remainder left by the integer pw. Others
+		// The last column reaches mWidth. Others
 		// add a quarter-cell to the right.
 		val = (column == mColumns) ? mWidth : (int)(pw*column+(pw*(1f/4f)));
 		return(val);

@@ -11,10 +11,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -26,8 +29,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The parts the game reaches through their public calls: the alpha store, puzzles, ads. */
+/** The parts the game reaches through their public calls: sound, data, files, the alpha store, puzzles, ads. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +45,46 @@ public class PartsTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		io = new IO(context);
+	}
+
+	@Test
+	public void sounds_past_ten_and_unreadable_paths_let_their_players_go() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ArrayList<ShadowMediaPlayer> made = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/no/such.ogg"), new IOException("unreadable"));
+		Audio audio = new Audio(context);
+		audio.play_sound("/no/such.ogg");
+		assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());
+		made.clear();
+		for (int i = 0; i < 11; i++) audio.play_sound("popcorn1");
+		assertEquals(ShadowMediaPlayer.State.STARTED, made.get(9).getState());
+		assertEquals(ShadowMediaPlayer.State.END, made.get(10).getState());
+	}
+
+	@Test
+	public void data_and_files_keep_what_they_are_given() {
+		Data data = new Data();
+		float most = 0;
+		for (int i = 0; i < 50; i++) most = Math.max(most, Math.max(data.rfloat("0:10"), data.rfloat(0, 10)));
+		assertTrue(most > 5 && most < 10);
+
+		FrameLayout parent = new FrameLayout(context);
+		View leaf = new View(context);
+		leaf.setTag("leaf");
+		parent.addView(leaf);
+		HashMap<String, ArrayList<View>> lists = new HashMap<String, ArrayList<View>>();
+		lists.put("none", new ArrayList<View>());
+		lists.put("one", new ArrayList<View>(Arrays.asList(leaf)));
+		HashMap<String, ArrayList<View>> back = data.hmalvFromString(data.hmalvToString(lists), parent);
+		assertTrue(back.get("none").isEmpty());
+		assertEquals(Arrays.asList(leaf), back.get("one"));
+		assertEquals(data.hmalvToString(lists), data.hmalvToString(back));
+
+		io.saveBitmapToCache(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888), "png", "pic", "drawable");
+		io.saveBitmapToCache(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888), "png", "pic_thumb", "drawable");
+		assertEquals(10, io.openBitmap("pic", "thumb").getWidth());
+		assertEquals(40, io.openBitmap("pic", "low").getWidth());
 	}
 
 	@Test
@@ -109,7 +154,7 @@ public class PartsTest {
 	}
 
 	@Test
-	public void ads_show_the_banner_once_and_schedule_interstitials_for_spartan_only() {
+	public void ads_show_the_banner_once_and_schedule_interstitials_for_spartan_only() throws Exception {
 		Host host = new Host();
 		Ads ads = new Ads(context, host.activity());
 		AdView adView = (AdView) host.activity().findViewById(R.id.adView);
@@ -125,9 +170,14 @@ public class PartsTest {
 		assertEquals(View.VISIBLE, adView.getVisibility());
 
 		ads.do_ad_in(1000, 2000);
+		ads.do_ad_in(1000, 2000);
 		assertNotNull(ads.AdHandler);
 		ads.kill_handlers();
 		assertNull(ads.AdHandler);
+		host.run(2500);
+		Field interstitial = Ads.class.getDeclaredField("interstitial");
+		interstitial.setAccessible(true);
+		assertNull(interstitial.get(ads));
 		io.saveString("spartan", "f");
 		ads.do_ad_in(1000, 2000);
 		assertNull(ads.AdHandler);

@@ -1,6 +1,7 @@
 package com.appspot.mobile_results.popcorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +14,16 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
 /** popcorn's jobs, each run as a user runs it: through StartActivity, touches, back and focus. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +113,36 @@ public class StartActivityTest {
 		assertNull(host.find("finger"));
 		assertNotNull(host.find("*drop1"));
 		assertNotNull(((AdView) host.activity().findViewById(R.id.adView)).getLastRequest());
+	}
+
+	@Test
+	public void frequency_one_keeps_its_own_pace_after_the_first_piece() {
+		io.saveString("creation_ints", "gamesplayed:3;");
+		io.saveString("sb_frequency", "1");
+		Host host = round();
+		host.run(10000);
+		List<String> played = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("play_script")) played.add(item.msg);
+		assertTrue(played.contains("script: _re_s1_f1"));
+		assertTrue(played.indexOf("script: _speed1_freq1") < played.lastIndexOf("script: _speed1_freq1"));
+		assertFalse(played.contains("script: _speed1_freq0"));
+	}
+
+	@Test
+	public void pieces_and_scripts_get_by_with_what_is_missing() {
+		Host host = new Host();
+		host.run(7000);
+		Creation c = host.creation();
+		c.embody("iv,parent,wide,popcorn1,0,n,n,n,c,c,x0.5,n,n,f,f,n,n,n,n,n,n,n", c.mParent);
+		assertEquals(540, host.find("wide").getLayoutParams().width);
+		assertTrue(host.find("wide").getLayoutParams().height > 0);
+		c.play_script("_nosuchscript");
+		c.play_script("1ÜkillhandlersÜnÜnÒ1ÜhmsÜafterÜyes");
+		host.run(100);
+		assertNull(c.hm_strings.get("after"));
+		c.play_script("1ÜhmsÜafterÜyes");
+		host.run(100);
+		assertEquals("yes", c.hm_strings.get("after"));
 	}
 
 	@Test
