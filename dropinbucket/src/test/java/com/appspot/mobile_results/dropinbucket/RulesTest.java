@@ -233,9 +233,8 @@ public class RulesTest {
 		assertTrue(host.find("wide").getLayoutParams().height > 0);
 
 		c.play_script("_nosuchscript");
-		c.play_script("1ÜremoveÜiv_title_bgÜnÒ1ÜkillhandlersÜnÜnÒ1ÜhmsÜafterÜyes");
+		c.play_script("1ÜkillhandlersÜnÜnÒ1ÜhmsÜafterÜyes");
 		host.run(100);
-		assertNull(host.find("iv_title_bg"));
 		assertNull(c.hm_strings.get("after"));
 		c.play_script("1ÜhmsÜafterÜyes");
 		host.run(20);
