@@ -159,10 +159,10 @@ public class Anim {
 				animation_obj.setInterpolator(interpolator);
 				animation_obj.setDuration(Integer.parseInt(detail[2]));
 				animation_obj.setRepeatCount(Integer.parseInt(detail[3]));
-				if(detail[4].equals("1")){
-					animation_obj.setRepeatMode(ObjectAnimator.RESTART);
-				}else{
+				if(detail[4].equals("reverse")){
 					animation_obj.setRepeatMode(ObjectAnimator.REVERSE);
+				}else{
+					animation_obj.setRepeatMode(ObjectAnimator.RESTART);
 				}
 				animation_obj.start();
 				ObjectAnimator animation_obj2=new ObjectAnimator();

@@ -33,19 +33,21 @@ public class Audio {
            	        mp_count-=1;
            	    }
            	});
-			    // When all slots are in use, the player is created but never started.
+			    // When all slots are in use, the player is released unplayed.
 			    if (mp_count < mp_max) {
 			    	hm_mp.put(all_mp_count, mp3);
 		    	mp3.start();
 		    	mp_count+=1;
 		    	all_mp_count+=1;
+		    	} else {
+		    		mp3.release();
 		    	}
 		}
 	}
 	
 	 public void play_sound(String audio_name) {
 	 // "n" means no sound. Other names are first looked up as raw resources. If none is found, the
-	 // name is passed to setDataSource as a path, and an IOException there is ignored.
+	 // name is passed to setDataSource as a path; a path that can't be read plays nothing.
 	 if (!audio_name.equals("n") && !"off".equals(io.openString("sound", "on"))) {
 	      int in_raw = mContext.getResources().getIdentifier(audio_name ,"raw", mContext.getPackageName());
 	      if (in_raw !=0) {
@@ -56,7 +58,8 @@ public class Audio {
 	    	mp.setDataSource(audio_name);
 	    	mp.prepare();
 	    	} catch (IOException e) {
-				
+				mp.release();
+				return;
 			}
 	        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 	    		@Override
@@ -70,6 +73,8 @@ public class Audio {
 		    	
 		    	mp.start();
 		    	mp_count+=1;
+		    	} else {
+		    		mp.release();
 		    	}
 	      }
 	    }

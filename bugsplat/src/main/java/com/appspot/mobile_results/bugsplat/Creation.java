@@ -242,7 +242,7 @@ public class Creation {
 			}
 			str = str.replace("<rx>", "");
 			Log.d("rx result", str);
-		} else 
+		}
 			if(str.contains("<ry>")){ // if there is an active <ry> value then do ALL the <ry> ranging
 			String[] template_ar = str.split("<ry>");
 			for (int i=1;i<template_ar.length;i+=2){ // get the numbers
@@ -413,6 +413,7 @@ public class Creation {
 			    		if (layer_bm != null) {
 			    			bm = io.comboBitmap(bm, layer_bm); 
 			    			layer_bm.recycle();
+			    			layer_bm = null; 
 			    		}
 			    	// ..from fore-ground setup 
 			    		if (!piece_detail[iSetup1].equals("n")) {
@@ -421,6 +422,7 @@ public class Creation {
 			    		if (layer_bm != null) { 
 			    			bm = io.comboBitmap(bm, layer_bm); 
 			    			layer_bm.recycle();
+			    			layer_bm = null; 
 			    		}
 			    		if (!piece_detail[iSetup2].equals("n")) {
 			    			layer_bm = foreground_setup(piece_detail[iSetup2]); 
@@ -428,6 +430,7 @@ public class Creation {
 			    		if (layer_bm != null) { 
 			    			bm = io.comboBitmap(bm, layer_bm); 
 			    			layer_bm.recycle();
+			    			layer_bm = null; 
 			    		}
 			    		if (!piece_detail[iSetup3].equals("n")) {
 			    			layer_bm = foreground_setup(piece_detail[iSetup3]); 
@@ -437,8 +440,10 @@ public class Creation {
 			    			layer_bm.recycle();
 			    		}
 
-			    content_width = bm.getWidth(); 
-				content_height = bm.getHeight(); 
+			    if (bm != null) {
+			    	content_width = bm.getWidth(); 
+			    	content_height = bm.getHeight(); 
+			    }
 				iv.setImageBitmap(bm);
 				
 				v = iv; 
@@ -631,7 +636,8 @@ public class Creation {
 			// padding ------------------------------------------------------
 			
 			if (!piece_detail[iPadding].equals("n")) {
-				Integer.parseInt(piece_detail[iPadding]);  
+				int pad = Integer.parseInt(piece_detail[iPadding]);  
+				v.setPadding(pad, pad, pad, pad);
 			}
 			
 			// background images
@@ -765,6 +771,7 @@ public class Creation {
 						}
 					} else { // for more direct scaling definitions in specific piece strings
 						String size = piece_detail[iSize].toLowerCase(); 
+						v.measure(0, 0); 
 						// The text after removing "x" is split on "y", so the working form is
 						// "x<width>y<height>". Values above 1 are pixels and others are fractions
 						// of the display: "x0.5y200" on 720 wide gives 360 by 200.
@@ -1165,7 +1172,7 @@ public class Creation {
 		
 		Log.d("play_script", "script: " + script1);
 		String script_str = ""; 
-		if (script1.charAt(0) == '_'){
+		if (script1.startsWith("_")){
 			if(hm_scripts != null && hm_scripts.containsKey(script1)){ 
 			 script_str = hm_scripts.get(script1); 
 			}
@@ -1173,7 +1180,7 @@ public class Creation {
 			script_str = script1;
 		}
 		// Every call starts its own script object, so several scripts can run side by side.
-		new script(script_str); 
+		if (!script_str.equals("")) new script(script_str); 
 		
 	}
 	

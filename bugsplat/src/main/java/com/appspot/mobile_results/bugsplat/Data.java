@@ -296,7 +296,8 @@ public class Data{
     }
     /**
      * Here "" is not null: it yields one entry under key "". A record without ":" looks up an
-     * Integer tag equal to the record index and adds the result without a null check.
+     * Integer tag equal to the record index and adds the result without a null check; "key:"
+     * gives key an empty list.
      */
     public ConcurrentHashMap<String, ArrayList<View>> hmalvFromString(String str, View parent)
     {
@@ -311,8 +312,8 @@ public class Data{
             {
                 ArrayList<View> views = new ArrayList<View>();
                 String key = hash_as_array[i].split(":")[0];
-                if(hash_as_array[i].split(":").length > 1){
-                    ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":")[1],",");
+                if(hash_as_array[i].split(":", -1).length > 1){
+                    ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1],",");
                     for(int j=0; j<tags.size(); j++){
                         View v = parent.findViewWithTag(tags.get(j).toString());
                         if(v!=null){
@@ -415,12 +416,13 @@ public class Data{
      */
     public Float rfloat(float lower, float upper){
         Random r = new Random();
-        return r.nextFloat() + lower;
+        return r.nextFloat() * (upper - lower) + lower;
     }
     public Float rfloat(String parsable){
         int lower = Integer.parseInt(parsable.split(":")[0]);
+        int upper = Integer.parseInt(parsable.split(":")[1]);
         Random r = new Random();
-        return r.nextFloat() + lower;
+        return r.nextFloat() * (upper - lower) + lower;
     }    
     /**
      * An empty list throws, because rint(0,0) calls nextInt(0).

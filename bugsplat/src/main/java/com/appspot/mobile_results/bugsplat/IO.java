@@ -157,9 +157,8 @@ public class IO
 			{
 				//Open
 				File imgFile = new File(getDiskCacheDir(mContext, "drawable").getPath() + File.separator + bm_name);
-		    	// This path decodes with default options, so "high" and "low" give the same result
-		    	// here; only a numeric quality or "conserve" changes the size.
-		    	bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+		    	// Only a numeric quality or "conserve" changes the size.
+		    	bitmap = BitmapFactory.decodeFile(imgFile.getAbsolutePath(), selected_quality);
 		    	
 		    	//Resize
 				if (bitmap != null)

@@ -41,11 +41,10 @@ public class PuzzleOutline {
 		mHeight = height;
 		mRows = puzzleRows;
 		mColumns = puzzleColumns;
-		// Integer division happens before the float assignment: a width of 1000 with 3 columns
-		// gives pw = 333.0, and the leftover pixel is only reached through right() and bottom().
-		// Zero rows or columns throws ArithmeticException here.
-		pw = mWidth / puzzleColumns;
-		ph = mHeight / puzzleRows;
+		// A width of 1000 with 3 columns gives pw = 333.33, so the last column ends at mWidth.
+		// Zero rows or columns give an infinite size here.
+		pw = (float) mWidth / puzzleColumns;
+		ph = (float) mHeight / puzzleRows;
 		
 		mHM_puzzle_outline_points = puzzle_outline_points(puzzleRows, puzzleColumns);
 	}

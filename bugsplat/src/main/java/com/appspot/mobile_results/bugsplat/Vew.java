@@ -69,7 +69,7 @@ public class Vew {
     }
 
     public void remove(ViewGroup parent, View child){
-        parent.removeView(child);
+        if (child != null) ((ViewGroup) child.getParent()).removeView(child);
     }
 
     public void toFront(ViewGroup parent, View child){

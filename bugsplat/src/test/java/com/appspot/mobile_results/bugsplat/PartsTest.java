@@ -8,11 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.view.View;
+import android.widget.FrameLayout;
 
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
-/** The library parts: the alpha store and puzzles. */
+/** The library parts: sound, data, the alpha store and puzzles. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-port-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +41,41 @@ public class PartsTest {
 	public void setUp() {
 		context = RuntimeEnvironment.getApplication();
 		io = new IO(context);
+	}
+
+	@Test
+	public void sounds_past_ten_and_unreadable_paths_let_their_players_go() {
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		ArrayList<ShadowMediaPlayer> made = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> made.add(shadow));
+		ShadowMediaPlayer.addException(DataSource.toDataSource("/no/such.ogg"), new IOException("unreadable"));
+		Audio audio = new Audio(context);
+		audio.play_sound("/no/such.ogg");
+		assertEquals(ShadowMediaPlayer.State.END, made.get(0).getState());
+		made.clear();
+		for (int i = 0; i < 11; i++) audio.play_sound("splat");
+		assertEquals(ShadowMediaPlayer.State.STARTED, made.get(9).getState());
+		assertEquals(ShadowMediaPlayer.State.END, made.get(10).getState());
+	}
+
+	@Test
+	public void data_keeps_what_it_is_given() {
+		Data data = new Data();
+		float most = 0;
+		for (int i = 0; i < 50; i++) most = Math.max(most, Math.max(data.rfloat("0:10"), data.rfloat(0, 10)));
+		assertTrue(most > 5 && most < 10);
+
+		FrameLayout parent = new FrameLayout(context);
+		View leaf = new View(context);
+		leaf.setTag("leaf");
+		parent.addView(leaf);
+		ConcurrentHashMap<String, ArrayList<View>> lists = new ConcurrentHashMap<String, ArrayList<View>>();
+		lists.put("none", new ArrayList<View>());
+		lists.put("one", new ArrayList<View>(Arrays.asList(leaf)));
+		ConcurrentHashMap<String, ArrayList<View>> back = data.hmalvFromString(data.hmalvToString(lists), parent);
+		assertTrue(back.get("none").isEmpty());
+		assertEquals(Arrays.asList(leaf), back.get("one"));
+		assertEquals(data.hmalvToString(lists), data.hmalvToString(back));
 	}
 
 	@Test

@@ -56,6 +56,25 @@ public class StartActivityTest {
 	}
 
 	@Test
+	public void pieces_and_scripts_get_by_with_what_is_missing() {
+		Host host = new Host();
+		host.run(4000);
+		Creation c = host.creation();
+		c.embody("iváparentághostánosuchimageá0ánánánácácá0.1ánánáfáfánánánánánánán", c.mParent);
+		assertEquals(View.GONE, host.find("ghost").getVisibility());
+		c.embody("iváparentáwideábugá0ánánánácácáx0.5ánánáfáfánánánánánánán", c.mParent);
+		assertEquals(540, host.find("wide").getLayoutParams().width);
+		assertTrue(host.find("wide").getLayoutParams().height > 0);
+		c.play_script("1ìhmsìspotì<rx>40<rx>-<ry>50<ry>");
+		host.run(20);
+		assertTrue(c.hm_strings.get("spot"), c.hm_strings.get("spot").matches("\\d+-\\d+"));
+		c.hm_scripts.remove("_start_round");
+		host.tap("tv_play");
+		host.run(100);
+		assertNotNull(host.find("tv_play"));
+	}
+
+	@Test
 	public void sliders_are_saved_restored_and_set_the_dynamic_speed_and_frequency() {
 		Host host = new Host();
 		host.run(4000);
