@@ -412,7 +412,7 @@ public class Data{
         return rint.floatValue();
     }   
     /**
-     * Result lies in [lower, lower + 1).
+     * Lower is inclusive and upper exclusive.
      */
     public Float rfloat(float lower, float upper){
         Random r = new Random();

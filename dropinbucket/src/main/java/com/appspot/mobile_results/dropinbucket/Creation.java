@@ -2007,7 +2007,7 @@ public class Creation {
 		}
 
 		/**
-		 * Only direct children of mParent are removed; views nested in ll or fl stay.
+		 * Removes v from its own parent, whether that is mParent or a view nested in it.
 		 */
 		protected void remove (View v) {
 			if (v != null) ((ViewGroup) v.getParent()).removeView(v);
