@@ -78,8 +78,8 @@ public class Ads {
 	 */
 	public void do_ad_in(int min, int max){
 		
-		String sound = io.openString("spartan", "t");
-        if (sound.equals("t")) {
+		String spartan = io.openString("spartan", "t");
+        if (spartan.equals("t")) {
     	if (AdHandler == null) AdHandler = new Handler();
         AdHandler.postDelayed(AdRunnable, data.rint(min, max));
         }

@@ -8,7 +8,6 @@ import android.util.Property;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -38,10 +37,9 @@ private String prepared_anim(String anim) {
        if (value.contains("rint.")) {
     	   value = value.replace("rint.","");
     	   if ((value.split(":")).length > 1) {
-    	   Integer ra1 = Integer.parseInt(((String) value.split(":")[0]));
-    	   Integer ra2 = Integer.parseInt(((String) value.split(":")[1]));
-    	   String v_2 = Integer.toString(data.rint(ra1, ra2));
-    	   anim_str += v_2;
+    	   Integer lower = Integer.parseInt(value.split(":")[0]);
+    	   Integer upper = Integer.parseInt(value.split(":")[1]);
+    	   anim_str += Integer.toString(data.rint(lower, upper));
     	   } else {
     		   anim_str += "0";
     	   }
@@ -66,11 +64,6 @@ protected void do_anim(String anim, String ids, View v) {
 }
 // anim is a list of "&"-separated entries: type_interpolator_duration_repeat_repeatmode_value1_value2
 protected void do_anim(String anim, View v) {
-	AnimationSet animSet = new AnimationSet(true);
-	animSet.setFillEnabled(true);
-	animSet.setFillBefore(true);
-	animSet.setFillAfter(true);
-	Boolean x = false, y = false;	
 	String anim_str = prepared_anim(anim);
 	String[] ar = anim_str.split("&");
 	for (int i=0;i<ar.length;i++) {
@@ -96,7 +89,6 @@ protected void do_anim(String anim, View v) {
 		} else {
 			anim_t = new LinearInterpolator();
 		}
-		String type = anim_set[0];
 		// rotation, x and y take a single end value from field 5 and start from the view's current
 		// value. alpha, rotationY and scale need both field 5 and field 6.
 		if (anim_set[0].equals("rotation")) {
@@ -171,8 +163,6 @@ protected void do_anim(String anim, View v) {
 			  }
 			animY.start();
 			
-			x = true;
-			
 		} else if (anim_set[0].equals("y")) {	
 			ObjectAnimator animX = new ObjectAnimator();
 			Property<View,Float> p = Property.of(View.class, Float.class, "y");
@@ -209,12 +199,11 @@ protected void do_anim(String anim, View v) {
 			ObjectAnimator animX = new ObjectAnimator();
 			Property<View,Float> p = Property.of(View.class, Float.class, "x");
 			animX.setProperty(p);
-			float a1; 
 			// This offset is relative. If getX() is 100 and field 5 is "50", the view moves from
 			// 100 to 150.
-			float a2 = v.getX();
-			a1 = a2 + Float.parseFloat(anim_set[5]);
-			animX.setFloatValues(a2, a1);
+			float start = v.getX();
+			float end = start + Float.parseFloat(anim_set[5]);
+			animX.setFloatValues(start, end);
 			animX.setTarget(v);
 			animX.setInterpolator(anim_t);
 			animX.setDuration(Integer.parseInt(anim_set[2]));
@@ -229,10 +218,9 @@ protected void do_anim(String anim, View v) {
 			ObjectAnimator animX = new ObjectAnimator();
 			Property<View,Float> p = Property.of(View.class, Float.class, "y");
 			animX.setProperty(p);
-			float a1; 
-			float a2 = v.getY();
-			a1 = a2 + Float.parseFloat(anim_set[5]);
-			animX.setFloatValues(a2, a1);
+			float start = v.getY();
+			float end = start + Float.parseFloat(anim_set[5]);
+			animX.setFloatValues(start, end);
 			animX.setTarget(v);
 			animX.setInterpolator(anim_t);
 			animX.setDuration(Integer.parseInt(anim_set[2]));

@@ -1288,11 +1288,11 @@ public class Creation {
 					else 	if (size.contains("x")) {
 						size = size.replace("x","");
 						desired_width = (int) (display_width * Float.parseFloat(size));
-						desired_height = (int) (v.getMeasuredHeight());
+						desired_height = v.getMeasuredHeight();
 					}
 					else {
-						desired_width = (int) (v.getMeasuredWidth());
-						desired_height = (int) (v.getMeasuredHeight());
+						desired_width = v.getMeasuredWidth();
+						desired_height = v.getMeasuredHeight();
 					}
 				}
 				v.getLayoutParams().height = desired_height;
@@ -2031,7 +2031,7 @@ public class Creation {
 					Drawable d = null;
 
 					if (bg_detail[1].equals("gd")) {
-						GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] { -65536, -16711936 });
+						GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.BOTTOM_TOP, new int[] { Color.RED, Color.GREEN });
 						gd.setStroke(10, Color.BLUE);
 						d = gd;
 					}
@@ -2054,7 +2054,6 @@ public class Creation {
 			if (actor.contains("/")) {
 				String[] actors = actor.split("/"); 
 				for (String name : actors) {
-					View test = mParent.findViewWithTag(name); 
 					sv = (ScrollView) mParent.findViewWithTag(name); 
 					if (sv != null) break; 
 				}				

@@ -100,7 +100,7 @@ public class Data {
 	}
 	public float[] floatArrayFromArrayList (ArrayList<Float> alf) {
 		float[] floatArray = new float[alf.size()];
-		for (int i = 0; i < alf.size(); i++) 	floatArray[i] = (float) alf.get(i);
+		for (int i = 0; i < alf.size(); i++) 	floatArray[i] = alf.get(i);
 		return floatArray;
 	}
 	/**
@@ -257,18 +257,15 @@ public class Data {
 				if (hash_as_array[i].split(":", -1).length > 1) {
 					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1], ",");
 					for (int j = 0; j < tags.size(); j++) {
-						View v = (View) parent.findViewWithTag(tags.get(j).toString());
+						View v = parent.findViewWithTag(tags.get(j));
 						if (v != null) {
 							views.add(v);
 						}
 					}
 				} else {
-					views = new ArrayList<View>();
-					views.add((View) parent.findViewWithTag(i));
+					views.add(parent.findViewWithTag(i));
 				}
 				hm.put(key, views);
-				for (int p = 0; p < views.size(); p++) 
-				;
 			}
 		}
 		return hm;
@@ -303,7 +300,7 @@ public class Data {
 	 * Rounds half up: (17,5) gives round(3.4)*5 = 15, and (-7,5) gives -5.
 	 */
 	public int nearestMultiple(int i, int v) {
-		return (int) (Math.round((float) i / v) * v);
+		return Math.round((float) i / v) * v;
 	}
 	/**
 	 * Note the argument order (x2, x1, y2, y1). The result is truncated: (3,0,4,0) gives 5.
@@ -316,8 +313,7 @@ public class Data {
 	 */
 	public Integer rint (int lower, int upper) {
 		Random r = new Random();
-		Integer rint = lower + r.nextInt(upper - lower);
-		return rint;
+		return lower + r.nextInt(upper - lower);
 	}
 	/**
 	 * Parses "lower:upper", for example "2:5" gives 2, 3 or 4.
@@ -326,39 +322,33 @@ public class Data {
 		int lower = Integer.parseInt(parsable.split(":")[0]);
 		int upper = Integer.parseInt(parsable.split(":")[1]);
 		Random r = new Random();
-		Integer rint = lower + r.nextInt(upper - lower);
-		return rint;
+		return lower + r.nextInt(upper - lower);
 	}
 	public Float rfint (int lower, int upper) {
 		Random r = new Random();
-		Integer rint = lower + r.nextInt(upper - lower);
-		return (float) rint;
+		return (float) (lower + r.nextInt(upper - lower));
 	}
 	public Float rfint (String parsable) {
 		int lower = Integer.parseInt(parsable.split(":")[0]);
 		int upper = Integer.parseInt(parsable.split(":")[1]);
 		Random r = new Random();
-		Integer rint = lower + r.nextInt(upper - lower);
-		return (float) rint;
+		return (float) (lower + r.nextInt(upper - lower));
 	}
 	public Float rfloat (float lower, float upper) {
 		Random r = new Random();
-		Float rfloat = lower + r.nextFloat() * (upper - lower);
-		return (float) rfloat;
+		return lower + r.nextFloat() * (upper - lower);
 	}
 	public Float rfloat (String parsable) {
 		int lower = Integer.parseInt(parsable.split(":")[0]);
 		int upper = Integer.parseInt(parsable.split(":")[1]);
 		Random r = new Random();
-		Float rfloat = lower + r.nextFloat() * (upper - lower);
-		return (float) rfloat;
+		return lower + r.nextFloat() * (upper - lower);
 	}
 	/**
 	 * Uniform pick. An empty list makes nextInt(0) throw.
 	 */
 	public String rstring (ArrayList<String> al) {
-		Random r = new Random();
-		return (String) al.get(rint (0,al.size()));
+		return al.get(rint (0,al.size()));
 	}
 	/**
 	 * Recursive-descent evaluator. c holds the current char, or -1 once past the end.

@@ -48,7 +48,7 @@ public class IO {
      */
     public String openString(String tag, String null_return) {
         // Every tag shares the single preferences file named by R.string.preference_file_key.
-        SharedPreferences sharedPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), mContext.MODE_PRIVATE);
+        SharedPreferences sharedPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // The literal "null" marks a missing key, so a stored value of "null" is also answered
         // with null_return.
         String return_string = sharedPref.getString(tag, "null");
@@ -67,7 +67,7 @@ public class IO {
      * @param string String to save
      */
     public void saveString(String tag, String string) {
-        SharedPreferences sharedPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), mContext.MODE_PRIVATE);
+        SharedPreferences sharedPref = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
         // commit() writes synchronously on the calling thread, and its success flag is ignored.
         editor.putString(tag, string).commit();

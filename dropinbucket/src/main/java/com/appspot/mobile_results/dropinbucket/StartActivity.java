@@ -111,33 +111,33 @@ public class StartActivity extends Activity {
     private int display_width() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        int poop_width = 0,
-            poop_height = 0;
+        int width = 0,
+            height = 0;
         try {
         	// Older devices without getSize throw NoSuchMethodError and fall back to getHeight or
         	// getWidth.
         	display.getSize(size);
-        	poop_height = size.y;
+        	height = size.y;
         } catch (java.lang.NoSuchMethodError ignore) { // Older device
-        	poop_height = display.getHeight();
+        	height = display.getHeight();
         }
         try {
         	display.getSize(size);
-        	poop_width = size.x;
+        	width = size.x;
         } catch (java.lang.NoSuchMethodError ignore) { // Older device
-        	poop_width = display.getWidth();
+        	width = display.getWidth();
         }
-        if (poop_width>poop_height){
-        	if (getRequestedOrientation()==1){ //ActivityInfo.SCREEN_ORIENTATION_PORTRAIT is 1
-               return poop_height;
+        if (width>height){
+        	if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+               return height;
         	} else {
-        		return poop_width;
+        		return width;
         	}
         } else {
-        	if (getRequestedOrientation()==1){
-                 return poop_width;
+        	if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                 return width;
         	} else {
-        		return poop_height;
+        		return height;
         	}
         }
     }
@@ -148,31 +148,31 @@ public class StartActivity extends Activity {
     private int display_height() {
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();
-        int poop_width = 0,
-            poop_height = 0;
+        int width = 0,
+            height = 0;
         try {
         	display.getSize(size);
-        	poop_height = size.y;
+        	height = size.y;
         } catch (java.lang.NoSuchMethodError ignore) { // Older device
-        	poop_height = display.getHeight();
+        	height = display.getHeight();
         }
         try {
         	display.getSize(size);
-        	poop_width = size.x;
+        	width = size.x;
         } catch (java.lang.NoSuchMethodError ignore) { // Older device
-        	poop_width = display.getWidth();
+        	width = display.getWidth();
         }
-        if (poop_width<poop_height){
-        	if (getRequestedOrientation()==1){
-               return poop_height;
+        if (width<height){
+        	if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+               return height;
         	} else {
-        		return poop_width;
+        		return width;
         	}
         } else {
-        	if (getRequestedOrientation()==1){
-                 return poop_width;
+        	if (getRequestedOrientation()==ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+                 return width;
         	} else {
-        		return poop_height;
+        		return height;
         	}
         }
     }

@@ -82,7 +82,7 @@ public class Web {
 	            	java.lang.Thread.interrupted();
 	            	e.printStackTrace();
 	            }
-		    	return "poop";
+		    	return "bad";
 	    	} else {
 	    		return "cancelled?";
 	    	}
