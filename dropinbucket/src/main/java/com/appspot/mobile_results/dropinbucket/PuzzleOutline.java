@@ -86,33 +86,33 @@ public class PuzzleOutline {
 
                 //'R' and 'B' curves have starting and end point co-ordinates in common with adjacent curves so start at
                 //top-right corner of the piece and have a right 'R' and bottom 'B' curve finished at each point
-                float startX = (float) pw * c;
+                float startX = pw * c;
                 // Top-right corner of cell (r,c). With pw 100 and ph 80, cell 2,3 starts at
                 // (300,80), and its right edge ends at (300,160).
-                float startY = (float) ph * r - ph;
+                float startY = ph * r - ph;
 
                 float endX = startX;
                 float endY = startY + ph;
 
                 //A
-                float Ax = startX + data.rfint((int) ((float) pw * 0.0625f), (int) ((float) pw * 0.125f));
+                float Ax = startX + data.rfint((int) (pw * 0.0625f), (int) (pw * 0.125f));
                 // Right-edge points lie to the right of startX, so the tab reaches into the next
                 // column. With pw 100, A is 6 to 12 px out, B 18 to 25, C 6 to 12. The bounds
                 // passed to data.rfint are truncated to int, so 6.25 becomes 6.
-                float Ay = startY + data.rfint((int) ((float) ph * 0.25f), (int) ((float) ph * 0.375f));
+                float Ay = startY + data.rfint((int) (ph * 0.25f), (int) (ph * 0.375f));
 
                 //B
-                float Bx = startX + data.rfint((int) ((float) pw * 0.1875f), (int) ((float) pw * 0.25f));
+                float Bx = startX + data.rfint((int) (pw * 0.1875f), (int) (pw * 0.25f));
                 // B reaches at most a quarter of pw past the edge. left() and right() rely on that
                 // quarter margin when cropping.
-                float By = startY + data.rfint((int) ((float) ph * 0.4375f), (int) ((float) ph * 0.5625f));
+                float By = startY + data.rfint((int) (ph * 0.4375f), (int) (ph * 0.5625f));
 
                 //C
-                float Cx = startX + data.rfint((int) ((float) pw * 0.0625f), (int) ((float) pw * 0.125f));
-                float Cy = startY + data.rfint((int) ((float) ph * 0.625f), (int) ((float) ph * 0.75f));
+                float Cx = startX + data.rfint((int) (pw * 0.0625f), (int) (pw * 0.125f));
+                float Cy = startY + data.rfint((int) (ph * 0.625f), (int) (ph * 0.75f));
 
                 //Control points for curves
-                float c1x = data.rfint(((int) (startX - (float) pw * 0.0625f)), (int) (startX));
+                float c1x = data.rfint(((int) (startX - pw * 0.0625f)), (int) (startX));
                 // The first and last control points stay on or within pw/16 to the left of the
                 // edge line.
                 float c1y = data.rfint(((int) (Ay)), (int) (Cy));
@@ -123,7 +123,7 @@ public class PuzzleOutline {
                 float c3x = data.rfint(((int) Cx), (int) Bx);
                 float c3y = data.rfint(((int) Cy), (int) endY);
 
-                float c4x = data.rfint(((int) (endX - (float) pw * 0.0625f)), (int) (endX));
+                float c4x = data.rfint(((int) (endX - pw * 0.0625f)), (int) (endX));
                 float c4y = data.rfint(((int) Ay), (int) Cy);
 
                 String hmTag = Integer.toString(r) + "," + Integer.toString(c) + "r";
@@ -143,23 +143,23 @@ public class PuzzleOutline {
                 endX = startX - pw;
 
                 //A
-                Ax = endX + data.rfint((int) ((float) pw * 0.625f), (int) ((float) pw * 0.75f));
+                Ax = endX + data.rfint((int) (pw * 0.625f), (int) (pw * 0.75f));
                 // Offsets are measured from the left end (endX) and downward from startY, so the
                 // bottom tab reaches into the next row by at most ph/4, at By.
-                Ay = startY + data.rfint((int) ((float) ph * 0.0625f), (int) ((float) ph * 0.125f));
+                Ay = startY + data.rfint((int) (ph * 0.0625f), (int) (ph * 0.125f));
 
                 //B
-                Bx = endX + data.rfint((int) ((float) pw * 0.4375f), (int) ((float) pw * 0.5625f));
-                By = startY + data.rfint((int) ((float) ph * 0.1875f), (int) ((float) ph * 0.25f));
+                Bx = endX + data.rfint((int) (pw * 0.4375f), (int) (pw * 0.5625f));
+                By = startY + data.rfint((int) (ph * 0.1875f), (int) (ph * 0.25f));
 
                 //C
-                Cx = endX + data.rfint((int) ((float) pw * 0.25f), (int) ((float) pw * 0.375f));
-                Cy = startY + data.rfint((int) ((float) ph * 0.0625f), (int) ((float) ph * 0.125f));
+                Cx = endX + data.rfint((int) (pw * 0.25f), (int) (pw * 0.375f));
+                Cy = startY + data.rfint((int) (ph * 0.0625f), (int) (ph * 0.125f));
 
                 //Control points for anti-clockwise curves
                 c1x = data.rfint(((int) Cx), (int) (Ax));
                 // The first and last control points sit on or up to ph/16 above the edge line.
-                c1y = data.rfint(((int) (startY - (float) ph * 0.0625f)), (int) (startY));
+                c1y = data.rfint(((int) (startY - ph * 0.0625f)), (int) (startY));
 
                 c2x = data.rfint(((int) Ax), (int) (startX));
                 c2y = data.rfint(((int) (Ay)), (int) By);
@@ -168,7 +168,7 @@ public class PuzzleOutline {
                 c3y = data.rfint(((int) Cy), (int) By);
 
                 c4x = data.rfint(((int) Cx), (int) Ax);
-                c4y = data.rfint(((int) (startY - (float) ph * 0.0625f)), (int) (startY));
+                c4y = data.rfint(((int) (startY - ph * 0.0625f)), (int) (startY));
 
                 hmTag = Integer.toString(r) + "," + Integer.toString(c) + "b";
                 // Same 18-value layout as the right edge, running from right to left.
@@ -428,7 +428,7 @@ public class PuzzleOutline {
             //Default position leave at 0 for top edge pieces
         } else {
             //Set by height and amount of rows and columns
-            top = (int) (((float) ph * row - (float) ph) - ((float) ph * (float) (0.25f)));
+            top = (int) ((ph * row - ph) - (ph * 0.25f));
         }
         //Set result
         res = top;
@@ -458,7 +458,7 @@ public class PuzzleOutline {
             //Default position leave at 0 for top edge pieces
         } else {
             //Set by height and amount of rows and columns
-            top = (int) (((float) ph * Integer.parseInt(row) - (float) ph) - ((float) ph * (float) (0.25f)));
+            top = (int) ((ph * Integer.parseInt(row) - ph) - (ph * 0.25f));
         }
         //Set result
         res = top;
@@ -484,7 +484,7 @@ public class PuzzleOutline {
             bottom = (int) mHeight;
         } else {
             //Set by height and amount of rows and columns
-            bottom = (int) (ph * row + ((float) ph * (float) (0.25f)));
+            bottom = (int) (ph * row + (ph * 0.25f));
         }
         //Set result
         res = bottom;
@@ -513,7 +513,7 @@ public class PuzzleOutline {
             // or mHeight. With pw 100 and column 3 of 5, left is 175, right is 325 and the width
             // is 150. The box always stays inside the work bitmap, as Bitmap.createBitmap
             // requires.
-            left = (int) (((float) pw * column - (float) pw) - ((float) pw * (float) (0.25f)));
+            left = (int) ((pw * column - pw) - (pw * 0.25f));
         }
         //Set result
         res = left;
@@ -541,7 +541,7 @@ public class PuzzleOutline {
             // position is "row_column" split on an underscore, unlike the comma-separated map
             // keys, and only the column part is used here. A value without an underscore or with
             // non-numeric parts throws.
-            left = (int) (((float) pw * Integer.parseInt(sa[1]) - (float) pw) - ((float) pw * (float) (0.25f)));
+            left = (int) ((pw * Integer.parseInt(sa[1]) - pw) - (pw * 0.25f));
         }
         //Set result
         res = left;
@@ -567,7 +567,7 @@ public class PuzzleOutline {
             right = (int) mWidth;
         } else {
             //Set by width and amount of rows and columns
-            right = (int) ((float) pw * column + ((float) pw * (float) (0.25f)));
+            right = (int) (pw * column + (pw * 0.25f));
         }
         //Set result
         res = right;
