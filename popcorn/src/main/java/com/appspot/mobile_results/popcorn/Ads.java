@@ -78,8 +78,8 @@ public class Ads {
 	 * kill_handlers cancels every pending ad.
 	 */
 	public void do_ad_in(int lower,int upper){
-		String cp=io.openString("spartan","t");
-		if(cp.equals("t")){
+		String spartan=io.openString("spartan","t");
+		if(spartan.equals("t")){
 			if(AdHandler == null) AdHandler = new Handler();
 			AdHandler.postDelayed(AdRunnable, data.rint(lower,upper).intValue());
 		}

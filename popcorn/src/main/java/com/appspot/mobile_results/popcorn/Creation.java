@@ -863,7 +863,7 @@ public class Creation{
 			
 			if(data.isFloat(piece_detail[iSize])){ // a single number is a fraction of screen height, keeping the content's aspect ratio; -1 fills the screen
 
-				float relative_height = (float) Float.parseFloat(piece_detail[iSize]);
+				float relative_height = Float.parseFloat(piece_detail[iSize]);
 
 				if(relative_height == -1){
 					desired_height = display_height;
@@ -874,7 +874,7 @@ public class Creation{
 					// With no bitmap, content size stays 1 by 1, giving a ratio of 1. Example: a
 					// 200x100 bitmap with relative height 0.25 on an 800 px tall display gives
 					// height 200 and width 400.
-					Float width_to_height = (float) (content_width / (float) content_height);
+					Float width_to_height = content_width / (float) content_height;
 					desired_height = (int) (relative_height * display_height);
 					desired_width = (int) (desired_height * width_to_height);
 				}
@@ -903,11 +903,11 @@ public class Creation{
 					if(size.contains("x")){
 						size = size.replace("x", "");
 						desired_width = (int) (display_width * Float.parseFloat(size));
-						desired_height = (int) v.getMeasuredHeight();
+						desired_height = v.getMeasuredHeight();
 					}
 					else{
-						desired_width = (int) v.getMeasuredWidth();
-						desired_height = (int) v.getMeasuredHeight();
+						desired_width = v.getMeasuredWidth();
+						desired_height = v.getMeasuredHeight();
 					} 
 				}
 			}

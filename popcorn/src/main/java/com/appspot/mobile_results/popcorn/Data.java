@@ -137,8 +137,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(";");
+			String[] hash_as_array = str.split(";");
 			String key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -162,8 +161,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(";");
+			String[] hash_as_array = str.split(";");
 			String key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -184,8 +182,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(record_seperator);
+			String[] hash_as_array = str.split(record_seperator);
 			String key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -209,8 +206,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(record_seperator);
+			String[] hash_as_array = str.split(record_seperator);
 			String key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -231,8 +227,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(";");
+			String[] hash_as_array = str.split(";");
 			int key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -253,8 +248,7 @@ public class Data {
 		if (str.equals("null") || str.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = str;
-			String[] hash_as_array = hash_str.split(";");
+			String[] hash_as_array = str.split(";");
 			int key;
 			int val;
 			if (hash_as_array.length > 0) {
@@ -278,8 +272,7 @@ public class Data {
 		if (hm_string.equals("null") || hm_string.equals("")) {
 			hm = null;
 		} else {
-			String hash_str = hm_string;
-			String[] hash_as_array = hash_str.split(";");
+			String[] hash_as_array = hm_string.split(";");
 			int key;
 			String val;
 			if (hash_as_array.length > 0) {
@@ -301,8 +294,7 @@ public class Data {
 	 */
 	public HashMap<String, ArrayList<View>> hmalvFromString(String str, View parent) {
 		HashMap<String, ArrayList<View>> hm = new HashMap<String, ArrayList<View>>();
-		String hash_str = str;
-		String[] hash_as_array = hash_str.split(";");
+		String[] hash_as_array = str.split(";");
 		ArrayList<View> views;
 		String key;
 		if (str.equals("null")){
@@ -314,19 +306,16 @@ public class Data {
 				if(hash_as_array[i].split(":", -1).length>1){
 					ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1], ",");
 					for(int j=0; j<tags.size(); j++){
-						View v = parent.findViewWithTag(tags.get(j).toString());
+						View v = parent.findViewWithTag(tags.get(j));
 							if(v!=null){views.add(v);}
 					}
 				}
 				else{
 					// A record with no ":" part looks up its view by the record's Integer index as
 					// the tag, and adds the result even when it is null.
-					views = new ArrayList<View>();
 					views.add(parent.findViewWithTag(i));
 				}
 				hm.put(key, views);
-				for(int p=0; p<views.size(); p++){
-				}
 			}
 		}
 		return hm;
@@ -393,15 +382,13 @@ public class Data {
     }
     public Float rfint(int lower, int upper){
     	Random r = new Random();
-    	Integer rint = r.nextInt(upper-lower)+lower;
-    	return (float) rint;
+    	return (float) (r.nextInt(upper-lower)+lower);
     }
     public Float rfint(String parsable){
     	int lower = Integer.parseInt(parsable.split(":")[0]);
     	int upper = Integer.parseInt(parsable.split(":")[1]);
     	Random r = new Random();
-    	Integer rint = r.nextInt(upper-lower)+lower;
-    	return (float) rint;
+    	return (float) (r.nextInt(upper-lower)+lower);
     }
     /**
      * Lower is inclusive and upper exclusive.
@@ -423,7 +410,6 @@ public class Data {
      * An empty list throws, because the bound passed to nextInt is 0.
      */
     public String rstring(ArrayList<String> al){
-    	Random r = new Random();
 		return al.get(rint(0, al.size()));
     }
     

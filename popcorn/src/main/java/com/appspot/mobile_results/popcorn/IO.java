@@ -34,7 +34,7 @@ public class IO { // save/open bitmaps and strings
 	///////////////////////////////////////////////////
 	
 	public String openString(String tag, String null_return) {
-		SharedPreferences settings = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), mContext.MODE_PRIVATE);
+		SharedPreferences settings = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 		// The literal "null" doubles as the missing marker, so a stored value of "null" also
 		// yields null_return.
 		String esponse = settings.getString(tag, "null");
@@ -49,7 +49,7 @@ public class IO { // save/open bitmaps and strings
 	
 	
 	public void saveString(String tag, String s) {
-		SharedPreferences settings = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), mContext.MODE_PRIVATE);
+		SharedPreferences settings = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// commit() writes synchronously on the calling thread, and its success result is ignored.
 		editor.putString(tag, s).commit();
@@ -88,8 +88,8 @@ public class IO { // save/open bitmaps and strings
 
 			// A numeric quality scales both sides with truncation: "0.5" on 801x600 gives 400x300.
 			if (data.isFloat(quality) == true) { // float: scales
-				int new_w = (int)(Float.parseFloat(quality)*(float)bm_return.getWidth());
-				int new_h = (int)(Float.parseFloat(quality)*(float)bm_return.getHeight());
+				int new_w = (int)(Float.parseFloat(quality)*bm_return.getWidth());
+				int new_h = (int)(Float.parseFloat(quality)*bm_return.getHeight());
 				bm_return = bms.getResizedBitmap(bm_return,new_w,new_h);
 			}
 			
@@ -97,8 +97,8 @@ public class IO { // save/open bitmaps and strings
 			// is kept as is.
 			if (quality.equals("conserve") == true) { // kludge
 		        if (bm_return.getWidth() > 480) {
-		        	int new_w = (int) (0.5f*(float)bm_return.getWidth());
-					int new_h = (int) (0.5f*(float)bm_return.getHeight());
+		        	int new_w = (int) (0.5f*bm_return.getWidth());
+					int new_h = (int) (0.5f*bm_return.getHeight());
 					bm_return = bms.getResizedBitmap(bm_return,new_w,new_h);
 		        }
 			}
@@ -121,15 +121,15 @@ public class IO { // save/open bitmaps and strings
 				// is returned.
 				if (bm_return != null) {
 					if (data.isFloat(quality) == true) { // float: scales
-						int new_w = (int)(Float.parseFloat(quality)*(float)bm_return.getWidth());
-						int new_h = (int)(Float.parseFloat(quality)*(float)bm_return.getHeight());
+						int new_w = (int)(Float.parseFloat(quality)*bm_return.getWidth());
+						int new_h = (int)(Float.parseFloat(quality)*bm_return.getHeight());
 						bm_return = bms.getResizedBitmap(bm_return,new_w,new_h);
 					}
 					
 					if (quality.equals("conserve") == true) { // kludge
 				        if (bm_return.getWidth() > 480) {
-				        	int new_w = (int) (0.5f*(float)bm_return.getWidth());
-							int new_h = (int) (0.5f*(float)bm_return.getHeight());
+				        	int new_w = (int) (0.5f*bm_return.getWidth());
+							int new_h = (int) (0.5f*bm_return.getHeight());
 							bm_return = bms.getResizedBitmap(bm_return,new_w,new_h);
 				        }
 					}

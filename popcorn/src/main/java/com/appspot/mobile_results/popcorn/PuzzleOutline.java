@@ -57,53 +57,53 @@ public class PuzzleOutline {
 				
 				// The right edge runs down the cell's right boundary. With pw=100, ph=80, row 1
 				// column 2, it goes from (200,0) to (200,80).
-				float startX = (float)pw*(
-						(float)column);
+				float startX = pw*(
+						column);
 
-				float startY = (float)ph*((float)row)-
-							         (float)ph;
+				float startY = ph*row-
+							         ph;
 				
 				float endX = startX;
 
 				float endY = startY+ph;
                 
 				// Neck_A_Point ("Ax")
-				int lower = (int)(((float)pw)*1.0f/16.0f); // lower
-				int upper = (int)(((float)pw)*2.0f/16.0f); // upper
+				int lower = (int)(pw*1.0f/16.0f); // lower
+				int upper = (int)(pw*2.0f/16.0f); // upper
 				// Bounds are fractions of the cell passed to rfint. pw=100 gives 6 and 12 here,
 				// truncated from 6.25 and 12.5. Positive x offsets push the tab right, into the
 				// east neighbor.
 				float Ax = startX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*4.0f/16.0f); // lower
-				upper = (int)(((float)ph)*6.0f/16.0f); // upper
+				lower = (int)(ph*4.0f/16.0f); // lower
+				upper = (int)(ph*6.0f/16.0f); // upper
 				float Ay = startY+data.rfint(lower, upper);
  
 				// Neck_B_Point ("Bx")
-				lower = (int)(((float)pw)*3.0f/16.0f); // lower
-				upper = (int)(((float)pw)*4.0f/16.0f); // upper
+				lower = (int)(pw*3.0f/16.0f); // lower
+				upper = (int)(pw*4.0f/16.0f); // upper
 				float Bx = startX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*7.0f/16.0f); // lower
-				upper = (int)(((float)ph)*9.0f/16.0f); // upper
+				lower = (int)(ph*7.0f/16.0f); // lower
+				upper = (int)(ph*9.0f/16.0f); // upper
 				// The y ranges keep A (4..6/16) above B (7..9/16) above C (10..12/16), so the neck
 				// points run down the edge in order.
 				float By = startY+data.rfint(lower, upper);
  
 				// Neck_C_Point ("Cx")
-				lower = (int)(((float)pw)*1.0f/16.0f); // lower
-				upper = (int)(((float)pw)*2.0f/16.0f); // upper
+				lower = (int)(pw*1.0f/16.0f); // lower
+				upper = (int)(pw*2.0f/16.0f); // upper
 				float Cx = startX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*10.0f/16.0f); // lower
-				upper = (int)(((float)ph)*12.0f/16.0f); // upper
+				lower = (int)(ph*10.0f/16.0f); // lower
+				upper = (int)(ph*12.0f/16.0f); // upper
 				float Cy = startY+data.rfint(lower, upper);
 				
 				// neck Control Points
 				// ===================
 				
 				// Neck_1_Control_Point ("c1")
-				lower = (int)(startX-((float)pw)*1.0f/16.0f); // lower
+				lower = (int)(startX-pw*1.0f/16.0f); // lower
 				upper = (int)(startX); // upper
 				// c1 may sit up to pw/16 left of the edge, as may c4 below, so the curve dips
 				// inward before the tab.
@@ -132,7 +132,7 @@ public class PuzzleOutline {
 				float c3y = data.rfint(lower, upper);
 
 				// Neck_4_Control_Point ("c4")
-				lower = (int)(endX-((float)pw)*1.0f/16.0f); // lower
+				lower = (int)(endX-pw*1.0f/16.0f); // lower
 				upper = (int)(endX); // upper
 				float c4x = data.rfint(lower, upper);
 				
@@ -152,40 +152,40 @@ public class PuzzleOutline {
                 // and runs left. This lets draw_piece continue the path without a moveTo.
                 startX = endX; // prep to build bottom side (next)
                 startY = endY;
-				endX = startX-(float)pw;
+				endX = startX-pw;
 				endY = startY ;
 				
 				// (b)ottom
                 
 				// neck A points
-				lower = (int)(((float)pw)*10.0f/16.0f); // lower
-				upper = (int)(((float)pw)*12.0f/16.0f); // upper
+				lower = (int)(pw*10.0f/16.0f); // lower
+				upper = (int)(pw*12.0f/16.0f); // upper
 				// Bottom x offsets count from the left corner endX. pw=100 puts A in 62..75, B in
 				// 43..56 and C in 25..37.
 				float Ax2 = endX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*1.0f/16.0f); // lower
-				upper = (int)(((float)ph)*2.0f/16.0f); // upper
+				lower = (int)(ph*1.0f/16.0f); // lower
+				upper = (int)(ph*2.0f/16.0f); // upper
 				// Positive y offsets push the bottom tab down, into the south neighbor. ph=80 puts
 				// A 5..10 below the edge.
 				float Ay2 = startY+data.rfint(lower, upper);
 				
 				// neck B points
-				lower = (int)(((float)pw)*7.0f/16.0f); // lower
-				upper = (int)(((float)pw)*9.0f/16.0f); // upper
+				lower = (int)(pw*7.0f/16.0f); // lower
+				upper = (int)(pw*9.0f/16.0f); // upper
 				float Bx2 = endX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*3.0f/16.0f); // lower
-				upper = (int)(((float)ph)*4.0f/16.0f); // upper
+				lower = (int)(ph*3.0f/16.0f); // lower
+				upper = (int)(ph*4.0f/16.0f); // upper
 				float By2 = startY+data.rfint(lower, upper);
 
 				// neck C points
-				lower = (int)(((float)pw)*4.0f/16.0f); // lower
-				upper = (int)(((float)pw)*6.0f/16.0f); // upper
+				lower = (int)(pw*4.0f/16.0f); // lower
+				upper = (int)(pw*6.0f/16.0f); // upper
 				float Cx2 = endX+data.rfint(lower, upper);
 				
-				lower = (int)(((float)ph)*1.0f/16.0f); // lower
-				upper = (int)(((float)ph)*2.0f/16.0f); // upper
+				lower = (int)(ph*1.0f/16.0f); // lower
+				upper = (int)(ph*2.0f/16.0f); // upper
 				float Cy2 = startY+data.rfint(lower, upper);
 
 				// Neck_1_Control_Point ("c1")
@@ -193,7 +193,7 @@ public class PuzzleOutline {
 				upper = (int)(Ax2); // upper
 				float c1x2 = data.rfint(lower, upper);
 				
-				lower = (int)(startY-((float)ph)*1.0f/16.0f); // lower
+				lower = (int)(startY-ph*1.0f/16.0f); // lower
 				upper = (int)(startY); // upper
 				// c1, like c4, may sit up to ph/16 above the edge, so the curve dips inward before
 				// the tab.
@@ -222,7 +222,7 @@ public class PuzzleOutline {
 				upper = (int)(Ax2); // upper
 				float c4x2 = data.rfint(lower, upper);
 				
-				lower = (int)(startY-((float)ph)*1.0f/16.0f); // lower
+				lower = (int)(startY-ph*1.0f/16.0f); // lower
 				upper = (int)(startY); // upper
 				float c4y2 = data.rfint(lower, upper);
 
