@@ -11,7 +11,6 @@ import android.util.Property;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AnimationSet;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
@@ -44,8 +43,7 @@ public class Anim {
 					// "rint.5", which has no ":", becomes "0".
 					Integer value_int_a=Integer.parseInt(value.split(":")[0]);
 					Integer value_int_b=Integer.parseInt(value.split(":")[1]);
-					String value2=Integer.toString(data.rint(value_int_a,value_int_b));
-					value=value2;
+					value=Integer.toString(data.rint(value_int_a,value_int_b));
 					anim_str+=value;
 				}else{
 					anim_str+="0";
@@ -70,12 +68,6 @@ public class Anim {
 		// bugsplat's scripts always run to their end, so a step may name a piece that a splat or
 		// a new screen has removed; that step animates nothing.
 		if (v == null) return;
-		AnimationSet anim_set = new AnimationSet(true);
-		anim_set.setFillEnabled(true);
-		anim_set.setFillBefore(true);
-		anim_set.setFillAfter(true);
-		Boolean use_anim_set=false;
-		Boolean repeat_anim=false;
 
 		String anim_str=prepared_anim(anim);
 		// Each part builds and starts its own animator at once. The parts play at the same time,
@@ -111,7 +103,7 @@ public class Anim {
 			if (detail[0].equals("rotation")){
 				ObjectAnimator animation_obj = new ObjectAnimator();
 				animation_obj.setPropertyName("rotation");
-				animation_obj.setFloatValues((float) Float.parseFloat(detail[5]));
+				animation_obj.setFloatValues(Float.parseFloat(detail[5]));
 				animation_obj.setTarget(v);
 				animation_obj.setInterpolator(interpolator);
 				animation_obj.setDuration(Integer.parseInt(detail[2]));
@@ -125,7 +117,7 @@ public class Anim {
 			}else if (detail[0].equals("alpha")){
 				ObjectAnimator animation_obj = new ObjectAnimator();
 				animation_obj.setPropertyName("alpha");
-				animation_obj.setFloatValues((float) Float.parseFloat(detail[5]),(float) Float.parseFloat(detail[6]));
+				animation_obj.setFloatValues(Float.parseFloat(detail[5]),Float.parseFloat(detail[6]));
 				animation_obj.setTarget(v);
 				animation_obj.setInterpolator(interpolator);
 				animation_obj.setDuration(Integer.parseInt(detail[2]));
@@ -139,7 +131,7 @@ public class Anim {
 			}else if (detail[0].equals("rotationY")){
 				ObjectAnimator animation_obj = new ObjectAnimator();
 				animation_obj.setPropertyName("rotationY");
-				animation_obj.setFloatValues((float) Float.parseFloat(detail[5]),(float) Float.parseFloat(detail[6]));
+				animation_obj.setFloatValues(Float.parseFloat(detail[5]),Float.parseFloat(detail[6]));
 				animation_obj.setTarget(v);
 				animation_obj.setInterpolator(interpolator);
 				animation_obj.setDuration(Integer.parseInt(detail[2]));
@@ -151,10 +143,9 @@ public class Anim {
 				}
 				animation_obj.start();
 			}else if (detail[0].equals("scale")){ 
-				use_anim_set=true;
 				ObjectAnimator animation_obj=new ObjectAnimator();
 				animation_obj.setPropertyName("scaleX");
-				animation_obj.setFloatValues((float) Float.parseFloat(detail[5]),(float) Float.parseFloat(detail[6]));
+				animation_obj.setFloatValues(Float.parseFloat(detail[5]),Float.parseFloat(detail[6]));
 				animation_obj.setTarget(v);
 				animation_obj.setInterpolator(interpolator);
 				animation_obj.setDuration(Integer.parseInt(detail[2]));
@@ -167,7 +158,7 @@ public class Anim {
 				animation_obj.start();
 				ObjectAnimator animation_obj2=new ObjectAnimator();
 				animation_obj2.setPropertyName("scaleY");
-				animation_obj2.setFloatValues((float) Float.parseFloat(detail[5]),(float) Float.parseFloat(detail[6]));
+				animation_obj2.setFloatValues(Float.parseFloat(detail[5]),Float.parseFloat(detail[6]));
 				animation_obj2.setTarget(v);
 				animation_obj2.setInterpolator(interpolator);
 				animation_obj2.setDuration(Integer.parseInt(detail[2]));
@@ -178,7 +169,6 @@ public class Anim {
 					animation_obj2.setRepeatMode(ObjectAnimator.RESTART);
 				}
 				animation_obj2.start();
-				repeat_anim=true;
 			}else if (detail[0].equals("y")){ 
 				ObjectAnimator animation_obj=new ObjectAnimator();
 				// On API 14 and later, the float x/y View properties are animated. Below that, the
@@ -186,10 +176,10 @@ public class Anim {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Property<View, Float> property = Property.of(View.class, Float.class, "y");
 					animation_obj.setProperty(property);
-					animation_obj.setFloatValues((float) Float.parseFloat(detail[5]));
+					animation_obj.setFloatValues(Float.parseFloat(detail[5]));
 				}else{
 					animation_obj.setPropertyName("top");
-					Log.d("top before start","viewtag: "+v.getTag()+" top: "+(int)v.getTop());
+					Log.d("top before start","viewtag: "+v.getTag()+" top: "+v.getTop());
 					if(animation_obj.getPropertyName().equals("top")){
 						Log.d("PropertyName y is good","");
 					}else{
@@ -214,7 +204,7 @@ public class Anim {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Property<View, Float> property = Property.of(View.class, Float.class, "x");
 					animation_obj.setProperty(property);
-					animation_obj.setFloatValues((float) Float.parseFloat(detail[5]));
+					animation_obj.setFloatValues(Float.parseFloat(detail[5]));
 				}else{
 					animation_obj.setPropertyName("left");
 					animation_obj.setIntValues(Integer.parseInt(detail[5]));
@@ -240,13 +230,13 @@ public class Anim {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Property<View, Float> property = Property.of(View.class, Float.class, "x");
 					animation_obj.setProperty(property);
-					oldF=(float) v.getX();
-					newF=(float) oldF+Float.parseFloat(detail[5]);
+					oldF=v.getX();
+					newF=oldF+Float.parseFloat(detail[5]);
 					animation_obj.setFloatValues(oldF, newF);
 				}else{
 					animation_obj.setPropertyName("left");
-					oldI=(int) v.getLeft();
-					newI=(int) oldI+Integer.parseInt(detail[5]);
+					oldI=v.getLeft();
+					newI=oldI+Integer.parseInt(detail[5]);
 					animation_obj.setIntValues(oldI, newI);
 				}
 				animation_obj.setTarget(v);
@@ -268,13 +258,13 @@ public class Anim {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 					Property<View, Float> property = Property.of(View.class, Float.class, "y");
 					animation_obj.setProperty(property);
-					oldF=(float) v.getY();
-					newF=(float) oldF+Float.parseFloat(detail[5]);
+					oldF=v.getY();
+					newF=oldF+Float.parseFloat(detail[5]);
 					animation_obj.setFloatValues(oldF, newF);
 				}else{
 					animation_obj.setPropertyName("top");
-					oldI=(int) v.getTop();
-					newI=(int) oldI+Integer.parseInt(detail[5]);
+					oldI=v.getTop();
+					newI=oldI+Integer.parseInt(detail[5]);
 					animation_obj.setIntValues(oldI, newI);
 				}
 				animation_obj.setTarget(v);

@@ -490,7 +490,7 @@ public class Creation {
 				}
 				tv.setText(str);
 				Log.d("textview str", str);
-				tv.setTextSize(2, Integer.parseInt(piece_detail[iContent].split("_")[1]));  
+				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, Integer.parseInt(piece_detail[iContent].split("_")[1]));  
 
 				// color
 				
@@ -1539,7 +1539,7 @@ public class Creation {
 			if(data.isInt(value_parsable)){
 				hm_ints.put(hmi_tag, Integer.parseInt(value_parsable));
 			} else {
-				val = (int) ((double)data.eval(value_parsable)); 
+				val = (int) data.eval(value_parsable); 
 				hm_ints.put(hmi_tag, val);
 			}
 		}

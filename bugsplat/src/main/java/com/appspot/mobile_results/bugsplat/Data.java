@@ -315,19 +315,15 @@ public class Data{
                 if(hash_as_array[i].split(":", -1).length > 1){
                     ArrayList<String> tags = arraylistFromString(hash_as_array[i].split(":", -1)[1],",");
                     for(int j=0; j<tags.size(); j++){
-                        View v = parent.findViewWithTag(tags.get(j).toString());
+                        View v = parent.findViewWithTag(tags.get(j));
                         if(v!=null){
                             views.add(v);
                         }
                      }
                  }else{
-                     views = new ArrayList<View>();
                      views.add(parent.findViewWithTag(i));
                  }
                  hm.put(key,views);
-                 for(int v=0; v<views.size(); v++){
-                     View vv = views.get(v);
-                }
             }
         }
         return hm;
@@ -386,8 +382,7 @@ public class Data{
      */
     public Integer rint(int lower, int upper){
         Random r = new Random();
-        Integer rint = r.nextInt(upper-lower) + lower;
-        return rint;
+        return r.nextInt(upper-lower) + lower;
     }
     /**
      * Reads "lower:upper"; "1:7" gives 1 to 6.
@@ -396,20 +391,17 @@ public class Data{
         int lower = Integer.parseInt(parsable.split(":")[0]);
         int upper = Integer.parseInt(parsable.split(":")[1]);
         Random r = new Random();
-        Integer rint = r.nextInt(upper-lower) + lower;
-        return rint;
+        return r.nextInt(upper-lower) + lower;
     }
     public Float rfint(int lower, int upper){
         Random r = new Random();
-        Integer rint = r.nextInt(upper-lower) + lower;
-        return rint.floatValue();
+        return (float) (r.nextInt(upper-lower) + lower);
     }
     public Float rfint(String parsable){
         int lower = Integer.parseInt(parsable.split(":")[0]);
         int upper = Integer.parseInt(parsable.split(":")[1]);
         Random r = new Random();
-        Integer rint = r.nextInt(upper-lower) + lower;
-        return rint.floatValue();
+        return (float) (r.nextInt(upper-lower) + lower);
     }   
     /**
      * Lower is inclusive and upper exclusive.
@@ -428,7 +420,6 @@ public class Data{
      * An empty list throws, because rint(0,0) calls nextInt(0).
      */
     public String rstring(ArrayList<String> al){
-        Random generator = new Random();
         return al.get(rint(0, al.size()));
     }
     
