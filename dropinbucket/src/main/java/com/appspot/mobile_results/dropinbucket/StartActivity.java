@@ -86,7 +86,7 @@ public class StartActivity extends Activity {
     public void FullScreen() {
     	 
         // Above SDK 19 the bars are hidden in sticky immersive mode; older versions only dim them.
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.GONE);
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
