@@ -74,9 +74,10 @@ public class Encryption {
                 Integer key = Integer.parseInt(initial_values.get(i).split(":")[0]);
                 String val = initial_values.get(i).split(":")[1];
                 // Key is a 1-based index into rows of 144 pixels
-                int y = (int) Math.ceil(key/144d);
+                int y = (int) Math.ceil((double)key/144d);
                 int x = key-((y-1)*144)-1;
                 int p = bmp.getPixel(x, y);
+                String s = initial_values.get(i);
                 bm_out.setPixel(x, y, Color.argb(hm_encryption_codes.get(val), Color.red(p), Color.green(p), Color.blue(p)));
             }
             // Cached so later constructors and calls load it instead of rebuilding.
@@ -93,7 +94,7 @@ public class Encryption {
     public int encryptedAlpha(Integer key){
         int alpha;
         if(encrypted_bm != null){
-            int y = (int) Math.ceil(key/144d);
+            int y = (int) Math.ceil((double)key/144d);
             int x = key-((y-1)*144)-1;
             int pixel = encrypted_bm.getPixel(x, y);
             alpha = Color.alpha(pixel);
@@ -111,7 +112,7 @@ public class Encryption {
                 encrypted_bm = bmp.copy(bmp.getConfig(), true);
             }
         }
-        int y = (int) Math.ceil(key/144d);
+        int y = (int) Math.ceil((double)key/144d);
         int x = key-((y-1)*144)-1;
         int pixel = encrypted_bm.getPixel(x, y);
         // 254 decodes to "t". Every call rewrites the whole cached PNG.
@@ -128,7 +129,7 @@ public class Encryption {
         // Through the inverted map "t" gives 234, not the 254 enc_saveTrue writes; both decode to
         // "t".
         ConcurrentHashMap<String,Integer> hm_encryption_codes = data.hmInvertedFromString(encryption_codes);
-        int y = (int) Math.ceil(key/144d);
+        int y = (int) Math.ceil((double)key/144d);
         int x = key-((y-1)*144)-1;
         int pixel = encrypted_bm.getPixel(x, y);
         encrypted_bm.setPixel(x, y, Color.argb(hm_encryption_codes.get(val), Color.red(pixel), Color.green(pixel), Color.blue(pixel)));

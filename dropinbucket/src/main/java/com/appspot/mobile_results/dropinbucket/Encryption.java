@@ -73,6 +73,7 @@ public class Encryption {
 				int y = (int) Math.ceil(key / 144.0);
 				int x = key - ((y-1) * 144) - 1;
 				int p = bmp.getPixel(x, y);
+				String s = initial_values.get(i);
 				bm_out.setPixel(x, y, Color.argb(hm_encryption_codes.get(val), Color.red(p), Color.green(p), Color.blue(p)));
 			}
 			io.saveBitmapToCache(bm_out, "png", "t_launcher", "drawable");

@@ -71,10 +71,11 @@ public class Encryption {
 				Integer key = Integer.parseInt(initial_values.get(i).split(":")[0]);
 				String val = initial_values.get(i).split(":")[1];
 				// Key 1 maps to (0,1), 144 to (143,1) and 145 to (0,2). Row 0 is never addressed.
-				int y = (int) Math.ceil(key / 144.0); 
+				int y = (int) Math.ceil(  (key )  / (Double) (144.0) ); 
 				int x = key - ((y - 1) * 144) -1;// the actual x and y required
 				// colors and alpha (required)
 				int p = bmp.getPixel(x, y);
+				String s = initial_values.get(i);
 				// adding alpha value for each required value
 				bm_out.setPixel(x, y, Color.argb(hm_encryption_codes.get(val), Color.red(p), Color.green(p), Color.blue(p)));
 			}
@@ -100,7 +101,7 @@ public class Encryption {
 		int alpha;
 		
 		if(encrypted_bm!=null){
-			int y = (int) Math.ceil(key / 144.0); 
+			int y = (int) Math.ceil(  (key )  / (Double) (144.0) ); 
 			int x = key - ((y - 1) * 144) -1;// the actual x and y required
 			int pixel = encrypted_bm.getPixel(x, y);
 			alpha = Color.alpha(pixel);
@@ -117,7 +118,7 @@ public class Encryption {
 			Bitmap bmp = io.openBitmap("t_launcher", "high");
 			if(bmp!=null){encrypted_bm = bmp.copy(bmp.getConfig(), true);}
 		}
-		int y = (int) Math.ceil(key / 144.0); 
+		int y = (int) Math.ceil(  (key )  / (Double) (144.0) ); 
 		int x = key - ((y - 1) * 144) -1;// the actual x and y required
 		// colors and alpha (required)
 		int p = encrypted_bm.getPixel(x, y);
@@ -133,7 +134,7 @@ public class Encryption {
 			if(bmp!=null){encrypted_bm = bmp.copy(bmp.getConfig(), true);}
 		}
 		HashMap<String, Integer> hm_encryption_codes = data.hmInvertedFromString(encryption_codes);
-		int y = (int) Math.ceil(key / 144.0); 
+		int y = (int) Math.ceil(  (key )  / (Double) (144.0) ); 
 		int x = key - ((y - 1) * 144) -1;// the actual x and y required
 		// colors and alpha (required)
 		int p = encrypted_bm.getPixel(x, y);
