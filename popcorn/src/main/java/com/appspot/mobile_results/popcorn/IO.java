@@ -37,8 +37,8 @@ public class IO { // save/open bitmaps and strings
 		SharedPreferences settings = mContext.getSharedPreferences(mContext.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 		// The literal "null" doubles as the missing marker, so a stored value of "null" also
 		// yields null_return.
-		String esponse = settings.getString(tag, "null");
-        return( esponse.equals("null") == false) ? esponse : null_return;
+		String response = settings.getString(tag, "null");
+        return( response.equals("null") == false) ? response : null_return;
         // e.g, String x = openString("zcc", "apple");
         // x will be equal to "apple" if "zcc" isn't set..
         // x will be equal to the stored value otherwise.
